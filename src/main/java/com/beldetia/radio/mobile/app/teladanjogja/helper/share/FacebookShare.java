@@ -1,0 +1,7 @@
+package com.beldetia.radio.mobile.app.teladanjogja.helper.share;
+
+public class FacebookShare {
+    public static void share(){
+
+    }
+}
