@@ -294,7 +294,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
             if (mService != null) {
                 if (!mService.isAdsPlay()) {
                     if (AuthenticationUtils.getMembership(getBaseContext()).
-                            equals("free")) {
+                            getPackageType().equals("free")) {
                         showSnackBar(getResources().getString(R.string.on_free_member));
                     } else {
                         if (mService.hasNext()) {
@@ -334,7 +334,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
             if (mService != null) {
                 if (!mService.isAdsPlay()) {
                     if (AuthenticationUtils.getMembership(getBaseContext()).
-                            equals("free")) {
+                            getPackageType().equals("free")) {
                         showSnackBar(getResources().getString(R.string.on_free_member));
                     } else {
                         if (mService.hasNext()) {
@@ -1700,6 +1700,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
     protected void setPinnedChatListener(ChatModel chatModel) {
         super.setPinnedChatListener(chatModel);
         mContainerPinnedChat.setOnClickListener(new PinnedMessagetOnClickListener(chatModel, null));
+        mContainerPinnedChat.setOnLongClickListener(new PinnedMessagetOnLongClickListener(chatModel, null));
     }
 
     @Override
@@ -1886,11 +1887,11 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
 
 
     private class PinnedMessagetOnLongClickListener implements View.OnLongClickListener {
-        private MessageChatObject messageChatObject;
+        private ChatModel chatModel;
         private DialogActionManager.ClickOnDialog mClickOnDialog;
 
-        public PinnedMessagetOnLongClickListener(MessageChatObject messageChatObject, DialogActionManager.ClickOnDialog clickOnDialog) {
-            this.messageChatObject = messageChatObject;
+        public PinnedMessagetOnLongClickListener(ChatModel chatModel, DialogActionManager.ClickOnDialog clickOnDialog) {
+            this.chatModel = chatModel;
             mClickOnDialog = clickOnDialog;
         }
 
@@ -1899,7 +1900,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
         public boolean onLongClick(View v) {
             if (getBaseActivity().isRadioEditor()) {
 
-                Parcelable parcelable = Parcels.wrap(MessageChatObject.class, messageChatObject);
+                Parcelable parcelable = Parcels.wrap(ChatModel.class, chatModel);
                 PinnedMessageDialog dialog = PinnedMessageDialog.newInstance(parcelable, mClickOnDialog);
                 dialog.show(getBaseActivity().getSupportFragmentManager(), "dialog");
                 return true;

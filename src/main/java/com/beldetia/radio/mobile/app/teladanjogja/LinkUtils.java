@@ -5,7 +5,7 @@ import android.util.Log;
 import com.beldetia.radio.mobile.app.teladanjogja.WebView.WebviewFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.artist.fragment.ArtistFragment;
-import com.beldetia.radio.mobile.app.teladanjogja.membership.MembershipFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.membership.MembershipPaymentFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.playlist.PlaylistFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.userprofile.fragments.UserProfileFragment;
 
@@ -48,7 +48,7 @@ public class LinkUtils {
                 break;
             case ACCOUNT    : fragment = UserProfileFragment.newInstance(id) ;
                 break;
-            case PREMIUM    : fragment = MembershipFragment.newInstance() ;
+            case PREMIUM    : fragment = MembershipPaymentFragment.newInstance() ;
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.beldetia.radio.mobile.app.teladanjogja.Realm;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
@@ -521,8 +521,8 @@ public class RealmInstance {
     }
 
     /**
-     * Deletes the track's metadata and stored audio, which share the same id. Either may be absent
-     * without error.
+     * Deletes the track's metadata, stored audio and offline mark, which share the same id. Any of
+     * them may be absent without error.
      */
     public void removeMusic(final Music music) {
         Realm mRealm = Realm.getDefaultInstance();
@@ -540,12 +540,13 @@ public class RealmInstance {
                         .findFirst();
                 if (musicFile != null)
                     musicFile.deleteFromRealm();
+                realm.where(OfflineData.class).equalTo("id", music.getId()).findAll().deleteAllFromRealm();
             }
         });
     }
 
     /**
-     * Same as removeMusic, for an upload's metadata and audio.
+     * Same as removeMusic, for an upload's metadata, audio and offline mark.
      */
     public void removeUpload(final Upload upload) {
         Realm mRealm = Realm.getDefaultInstance();
@@ -563,12 +564,13 @@ public class RealmInstance {
                         .findFirst();
                 if (musicFile != null)
                     musicFile.deleteFromRealm();
+                realm.where(OfflineData.class).equalTo("id", upload.getId()).findAll().deleteAllFromRealm();
             }
         });
     }
 
     /**
-     * Same as removeMusic, for a radio content's metadata and audio.
+     * Same as removeMusic, for a radio content's metadata, audio and offline mark.
      */
     public void removeRadioContent(final RadioContent radioContent) {
         Realm mRealm = Realm.getDefaultInstance();
@@ -586,6 +588,7 @@ public class RealmInstance {
                         .findFirst();
                 if (musicFile != null)
                     musicFile.deleteFromRealm();
+                realm.where(OfflineData.class).equalTo("id", radioContent.getId()).findAll().deleteAllFromRealm();
             }
         });
     }

@@ -71,7 +71,7 @@ public abstract class EndlessScrollAdapter<T, VH extends RecyclerView.ViewHolder
 	}
 	
 	public void addProgressBarOnBottom(){
-		add(null);
+		add((T) null);
 	}
 	
 	public void onLoadFinished(List<T> loadedData) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.Player.Model.ChatModel;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.dialog.DialogActionManager.ClickOnDialog;
 
 import java.util.List;
 

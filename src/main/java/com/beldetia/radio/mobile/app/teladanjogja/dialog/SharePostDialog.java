@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.dialog.DialogActionManager.ClickOnDialog;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ import com.beldetia.radio.mobile.app.teladanjogja.Player.PlaybackService;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.UrlUtil;
 import com.beldetia.radio.mobile.app.teladanjogja.Util;
-import com.beldetia.radio.mobile.app.teladanjogja.activities.NotificationFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.activities.ActivitiesFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.BaseCallback;
@@ -76,7 +76,7 @@ import com.beldetia.radio.mobile.app.teladanjogja.artist.fragment.ArtistFragment
 import com.beldetia.radio.mobile.app.teladanjogja.feed.SingleFeedFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.CommentFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.HomeFragmentTest;
-import com.beldetia.radio.mobile.app.teladanjogja.membership.MembershipFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.membership.MembershipPaymentFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.playlist.PlaylistFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.search.allcategory.SearchAllResultFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.setting.SettingFragment;
@@ -971,7 +971,7 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
             if (caller.getAction() != null) {
                 if (caller.getAction().equals("teladanjogja.action.notif")) {
                     Log.e("mainActivity", "showNotif");
-                    startFragment(NotificationFragment.newInstance());
+                    startFragment(ActivitiesFragment.newInstance());
 
                 } else if (caller.getAction().equals("teladanjogja.action.notif.detail")) {
                     // For the detail action the extras must exist, and the content type extra must
@@ -1145,7 +1145,7 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
                 public boolean onNavigationItemSelected(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.menu_activities:
-                            startFragment(NotificationFragment.newInstance());
+                            startFragment(ActivitiesFragment.newInstance());
                             break;
 
                         case R.id.menu_preference:
@@ -1156,7 +1156,7 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
                             break;
 
                         case R.id.menu_membership:
-                            startFragment(MembershipFragment.newInstance());
+                            startFragment(MembershipPaymentFragment.newInstance());
                             break;
 
                         case R.id.menu_settings:

@@ -54,7 +54,7 @@ public class NewPlaylistContentAdapter extends ListAdapter<ModelWithAction, NewP
         PlaceholderUtil.into(mContext, item.getPlaceholder(), item.getCoverImageMedium(), holder.mImgCover);
 
 
-        // The position is captured at bind time, and removal uses that value.
+        // The position and item are captured at bind time; removal looks the item itself up.
         holder.mBtnRemove.setOnClickListener(new remove(position,item));
 
         holder.mBtnReorder.setOnClickListener(new View.OnClickListener() {
@@ -82,20 +82,19 @@ public class NewPlaylistContentAdapter extends ListAdapter<ModelWithAction, NewP
         List<ModelWithAction> oldItems = mNewPlaylistFragment.getOldItems();
         List<ModelWithAction> newItems = mNewPlaylistFragment.getNewItems();
 
-        // With no old items, the position indexes newItems directly.
-        if (oldItems == null || oldItems.size() == 0) {
-            newItems.remove(mPosition);
-        } else if (mPosition < mNewPlaylistFragment.getOldItems().size()) {
+        // The item is removed from the list it came from. After a drag the row position no longer
+        // maps onto oldItems followed by newItems.
+        int oldIndex = indexOfSame(oldItems, mModel);
+        if (oldIndex < 0) {
+            newItems.remove(indexOfSame(newItems, mModel));
+        } else {
             // Removing an old item records its playlist content id as deleted. Items without an id
             // are simply dropped from the list.
             if (mModel.hasPlaylistContentId()) {
                 mNewPlaylistFragment.addDeletedItem(mModel.getPlaylistContentId());
             }
-            oldItems.remove(mPosition);
+            oldItems.remove(oldIndex);
             mNewPlaylistFragment.setOldItems(oldItems);
-        } else {
-            // With 3 old items, position 4 removes newItems[1].
-            newItems.remove(mPosition - (oldItems == null ? 0 : oldItems.size()));
         }
 
 
@@ -103,6 +102,16 @@ public class NewPlaylistContentAdapter extends ListAdapter<ModelWithAction, NewP
         mNewPlaylistFragment.setNewItems(newItems);
         // isAll is true for the remove button and false for a swipe dismiss.
         mNewPlaylistFragment.changeItems(isAll,true,mPosition);
+    }
+
+    /**
+     * Index of this very object in the list (not of an equal one, as Music compares by id), or -1.
+     */
+    static int indexOfSame(List<ModelWithAction> list, ModelWithAction model) {
+        for (int i = 0; list != null && i < list.size(); i++)
+            if (list.get(i) == model)
+                return i;
+        return -1;
     }
 
     private class remove implements View.OnClickListener{

@@ -193,22 +193,33 @@ public class NewPlaylistFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilds the full list on every resume, which picks up items returned by the add-more
-        // screen.
+        // Brings the list up to date on every resume, which picks up items returned by the
+        // add-more screen.
         changeItems(true, false, 0);
     }
 
     /**
-     * Rebuilds mSelectedItems in place, old items first and then new ones. The adapter holds this
-     * same list instance, so it must be cleared and refilled, never reassigned. With isAll false
-     * and isRemove false, the adapter is not notified at all.
+     * Updates mSelectedItems in place from mOldItems and mNewItems, keeping the current row order
+     * (including a drag): rows whose item left both lists are dropped, and items not shown yet are
+     * appended, old ones first. The adapter holds this same list instance, so it must be cleared
+     * and refilled, never reassigned. With isAll false and isRemove false, the adapter is not
+     * notified at all.
      */
     public void changeItems(boolean isAll, boolean isRemove, int pos) {
-        mSelectedItems.clear();
+        List<ModelWithAction> items = new ArrayList<>();
         if (mOldItems != null)
-            mSelectedItems.addAll(mOldItems);
+            items.addAll(mOldItems);
         if (mNewItems != null)
-            mSelectedItems.addAll(mNewItems);
+            items.addAll(mNewItems);
+        List<ModelWithAction> kept = new ArrayList<>();
+        for (ModelWithAction m : mSelectedItems) {
+            int i = NewPlaylistContentAdapter.indexOfSame(items, m);
+            if (i >= 0)
+                kept.add(items.remove(i));
+        }
+        mSelectedItems.clear();
+        mSelectedItems.addAll(kept);
+        mSelectedItems.addAll(items);
         if (!isAll) {
             if (isRemove) {
                 mAdapter.notifyItemRemoved(pos);
@@ -610,11 +621,10 @@ public class NewPlaylistFragment extends BaseFragment implements View.OnClickLis
                     }
                     if (getBaseActivity() != null) {
                         getBaseActivity().finishFragment(NewPlaylistFragment.this);
-                        // PlaylistFragment is given mPlaylist, which is null when this screen
-                        // created a new playlist. SelectContentFragment is given the playlist
+                        // PlaylistFragment and SelectContentFragment are given the playlist
                         // returned by the server.
                         if (getTargetFragment() != null && getTargetFragment() instanceof PlaylistFragment) {
-                            ((PlaylistFragment) getTargetFragment()).update(mPlaylist);
+                            ((PlaylistFragment) getTargetFragment()).update(playlist);
                         } else if (getTargetFragment() != null && getTargetFragment() instanceof SelectContentFragment) {
                             ((SelectContentFragment) getTargetFragment()).onPlaylistSelected(playlist, true);
                         }

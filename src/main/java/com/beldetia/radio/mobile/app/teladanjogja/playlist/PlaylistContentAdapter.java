@@ -53,6 +53,7 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
     private static final int VIEW_PLAYING = 0;
     private static final int VIEW_NOT_PLAYING = 1;
     private boolean isChart = false;
+    private static final int ITEM_PER_PAGE = 30;
 
     public PlaylistContentAdapter(BaseActivity activity, String playlistIdt){
         mActivity = activity;
@@ -265,7 +266,7 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
         if (!mActivity.isOnline()){
             getLocalData();
         }else {
-            Call<List<PlaylistsContentsResponse>> call = mPlaylistService.getPlaylistContents(mPlaylistId, page, totalItemCount);
+            Call<List<PlaylistsContentsResponse>> call = mPlaylistService.getPlaylistContents(mPlaylistId, totalItemCount, ITEM_PER_PAGE);
             call.enqueue(new BaseCallback<List<PlaylistsContentsResponse>>() {
                 @Override
                 public void onSucces(Call<List<PlaylistsContentsResponse>> call, Response<List<PlaylistsContentsResponse>> response) {
@@ -299,12 +300,12 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
     }
 
     /**
-     * Reads every stored MusicPlaylist row, with no filter by mPlaylistId, and delivers them all
-     * at once. Paging then ends.
+     * Reads the stored MusicPlaylist rows of this playlist (mPlaylistId) and delivers them all at
+     * once. Paging then ends.
      */
     public void getLocalData(){
         Realm mRealm = Realm.getDefaultInstance();
-        RealmResults<MusicPlaylist> realmResults = mRealm.where(MusicPlaylist.class).findAll();
+        RealmResults<MusicPlaylist> realmResults = mRealm.where(MusicPlaylist.class).equalTo("playlistId", mPlaylistId).findAll();
         List<PlaylistsContentsResponse> models = new ArrayList<>();
         for (MusicPlaylist m: realmResults){
             models.add(m.getPCR());

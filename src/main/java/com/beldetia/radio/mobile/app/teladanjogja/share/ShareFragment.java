@@ -432,9 +432,9 @@ public class ShareFragment extends BaseFragment {
                 imgCover.setImageBitmap(BitmapFactory.decodeFile(imageFile.getPath()));
                 btnRemove.setImageResource(R.drawable.ic_close_24dp);
 
-                // Only camera shots set the adapter image here. They are first copied to a "Svara"
-                // folder on external storage, and the copy's Uri is used. If the copy fails, the
-                // adapter keeps its previous image.
+                // Camera shots are first copied to a "Svara" folder on external storage, and the
+                // copy's Uri is used; if the copy fails, the adapter keeps its previous image.
+                // Other picks give the adapter the picked file itself.
                 if(source == EasyImage.ImageSource.CAMERA){
                     String dstPath = Environment.getExternalStorageDirectory() +File.separator+"Svara"+File.separator;
                     File dst = new File(dstPath);
@@ -448,6 +448,8 @@ public class ShareFragment extends BaseFragment {
                     if (adapter != null && img != null)  {
                         adapter.setImage(Uri.fromFile(img.getAbsoluteFile()));
                     }
+                } else if (adapter != null) {
+                    adapter.setImage(Uri.fromFile(imageFile));
                 }
             }
         });

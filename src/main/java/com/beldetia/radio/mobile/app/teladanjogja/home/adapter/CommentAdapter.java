@@ -177,8 +177,6 @@ public class CommentAdapter extends EndlessScrollAdapter<NewComment, CommentView
         if (AuthenticationUtils.getLoggeInUserId(mContext).equals(comment.getAccountId())) {
             holder.tvComment.setVisibility(View.GONE);
             holder.editCommentLayout.setVisibility(View.VISIBLE);
-        }else {
-            holder.tvComment.performClick();
         }
     }
 

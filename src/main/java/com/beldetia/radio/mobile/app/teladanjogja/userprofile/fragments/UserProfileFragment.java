@@ -511,7 +511,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             };
         }
         SimpleArrayDialog.newInstance(dialogItems, this)
-                .show(getChildFragmentManager(), "dialog");
+                .show(getFragmentManager(), "dialog");
     }
 
     @Override

@@ -37,8 +37,8 @@ public class ListThreeAdapter extends ListAdapter<ModelWithAction, Row3Line> {
     private static final int DARK_VIEW = 1;
 
     /**
-     * mDynamicFieldRows must hold at least two values. Index 0 is the title's max lines, and index
-     * 1 is the max lines for both subtitles.
+     * mDynamicFieldRows must hold three values: the max lines of the title, the upper subtitle and
+     * the bottom subtitle.
      */
     public ListThreeAdapter(BaseActivity activity, String sourceContentId, CurationAdapter curationAdapter, CurationPagesMetadata curationPagesMetadata, List<Integer> mDynamicFieldRows) {
         mActivity = activity;
@@ -74,7 +74,7 @@ public class ListThreeAdapter extends ListAdapter<ModelWithAction, Row3Line> {
 
         holder.mTitle.setMaxLines(mDynamicFieldRows.get(0));
         holder.mSubtitleUpper.setMaxLines(mDynamicFieldRows.get(1));
-        holder.mSubtitleBottom.setMaxLines(mDynamicFieldRows.get(1));
+        holder.mSubtitleBottom.setMaxLines(mDynamicFieldRows.get(2));
 
         holder.mTitle.setText(model.getDynamicField1(curationPagesMetadata.getmDynamicField1()));
         holder.mSubtitleUpper.setText(model.getDynamicField2(curationPagesMetadata.getmDynamicField2()));

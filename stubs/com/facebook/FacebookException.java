@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Android SDK (com.facebook:facebook-android-sdk; sign-in is a service not
+// rebuilt here): only the members this app calls.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}
