@@ -61,10 +61,10 @@ public class ApiStandIn {
             try {
                 ChatSockets sockets = ChatSockets.start(actual + 1, store, "http://127.0.0.1:" + actual + "/api/");
                 return new ApiStandIn(http, sockets, store);
-            } catch (RuntimeException e) {
+            } catch (IllegalStateException e) {
                 http.stop(0);
                 if (port != 0 || attempt >= 20) {
-                    throw new BindException("socket.io port " + (actual + 1) + " not free: " + e);
+                    throw new BindException(e.getMessage());
                 }
             }
         }
@@ -125,8 +125,8 @@ public class ApiStandIn {
         get("accounts/{id}/radios/{radioId}/roles", r -> s.roles(r.p("id"), r.p("radioId")));
         put("accounts/{id}/location", r -> s.setLocation(r.self(r.p("id")), r.json()));
         get("accounts/{id}/preferences", r -> s.currentPreferences(r.p("id"), r.q("appId"), r.q("type")));
-        put("accounts/{id}/preferences/{contentId}", r -> s.setPreference(r.self(r.p("id")), r.q("appId"), r.q("type"), r.p("contentId"), true));
-        delete("accounts/{id}/preferences/{contentId}", r -> s.setPreference(r.self(r.p("id")), r.q("appId"), r.q("type"), r.p("contentId"), false));
+        put("accounts/{id}/preferences", r -> s.setPreference(r.self(r.p("id")), r.q("appId"), r.q("type"), r.q("contentId"), true));
+        delete("accounts/{id}/preferences", r -> s.setPreference(r.self(r.p("id")), r.q("appId"), r.q("type"), r.q("contentId"), false));
         get("accounts/{id}/timeline", r -> s.userTimeline(r.userOrNull(), r.p("id"), r.q("timestamp")));
         get("accounts/{id}/followers", r -> s.follows(r.p("id"), true, r.qi("offset", 0), r.qi("limit", 30)));
         get("accounts/{id}/followings", r -> s.follows(r.p("id"), false, r.qi("offset", 0), r.qi("limit", 30)));

@@ -133,11 +133,30 @@ class ChatSockets {
         config.getSocketConfig().setReuseAddress(true);
         SocketIOServer server = new SocketIOServer(config);
         ChatSockets sockets = new ChatSockets(server, store, baseUrl);
-        server.start();
+        try {
+            server.start();
+        } catch (Exception e) {
+            // e.g. the port is taken (netty rethrows the BindException unchecked)
+            server.stop();
+            throw new IllegalStateException("socket.io port " + port + ": " + e, e);
+        }
         return sockets;
     }
 
+    /**
+     * SocketIOServer.stop() waits netty's default quiet period (2 s) for each of its two thread
+     * groups; they are shut down at once first, so tests that start and stop servers stay quick.
+     */
     void stop() {
+        try {
+            for (String name : new String[]{"bossGroup", "workerGroup"}) {
+                java.lang.reflect.Field field = SocketIOServer.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((io.netty.channel.EventLoopGroup) field.get(server)).shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop();
     }
 

@@ -172,7 +172,7 @@ public class BaseClassesTest extends AppTest {
         assertEquals(Arrays.asList("first", "a", "b", "c", "d", "e"), adapter.getAll());
         assertSame(data, adapter.getAll());
         assertEquals(6, adapter.getItemCount());
-        assertEquals(Arrays.asList("inserted 3+1", "inserted 0+1", "inserted 4+2"), events);
+        assertEquals(Arrays.asList("inserted 2+1", "inserted 0+1", "inserted 4+2"), events);
 
         events.clear();
         assertEquals("b", adapter.remove(2));

@@ -1,29 +1,47 @@
 package com.beldetia.radio.mobile.app.teladanjogja;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.beldetia.radio.mobile.app.teladanjogja.introCard.IntroActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.main.LoginActivity;
 
 import org.junit.Test;
 
 /**
- * The start: the launcher from the manifest, on a fresh install. With -Dscreen.print=true (the
- * README's start command) it prints what the screen shows.
+ * The start: the launcher from the manifest, on a fresh install: the intro slides the app's
+ * cards, then (Done) the login screen. With -Dscreen.print=true (the README's start
+ * command) it prints what each screen shows.
  */
 public class StartTest extends AppTest {
 
     @Test
-    public void launcherShowsTheLoginScreen() throws Exception {
-        Activity activity = launch();
-        assertTrue(activity instanceof LoginActivity);
-        waitFor("the login form", () -> activity.findViewById(R.id.btn_login) != null
-                && activity.findViewById(R.id.btn_login).isShown());
+    public void freshInstallShowsTheIntroThenTheLoginScreen() throws Exception {
+        Activity launcher = launch();
+        assertTrue(launcher instanceof LoginActivity);
+        waitFor("the intro", () -> shadowOfStarted(launcher));
+        Activity intro = next(launcher);
+        assertEquals(IntroActivity.class, intro.getClass());
+        print("Intro", intro);
+        intro.findViewById(R.id.btn_next).performClick();
+
+        Activity login = next(intro);
+        waitFor("the login form", () -> shows(login, R.id.btn_login));
+        String shown = print("Login", login);
+        assertTrue(shown, shown.contains("[Login]"));
+    }
+
+    private static boolean shadowOfStarted(Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null;
+    }
+
+    private static String print(String title, Activity activity) {
         String shown = screen(activity);
         if (Boolean.getBoolean("screen.print")) {
-            System.out.println(shown);
+            System.out.println("== " + title + " screen ==\n" + shown);
         }
-        assertTrue(shown, shown.contains("[Login]"));
+        return shown;
     }
 }

@@ -1,7 +1,9 @@
 package com.beldetia.radio.mobile.app.teladanjogja.Player;
 
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -942,17 +944,27 @@ public class PlaybackService extends Service {
     }
 
     /**
-     * Tells both widget classes what plays now.
+     * Tells the widget classes placed on the home screen what plays now.
      */
     private void updateWidget() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(this);
+        boolean hasBlack = manager.getAppWidgetIds(new ComponentName(this, VLCAppWidgetProviderBlack.class)).length > 0;
+        boolean hasWhite = manager.getAppWidgetIds(new ComponentName(this, VLCAppWidgetProviderWhite.class)).length > 0;
+        if (!hasBlack && !hasWhite) {
+            return;
+        }
         MediaWrapper media = getCurrentMediaWrapper();
         Intent intent = new Intent(VLCAppWidgetProvider.ACTION_WIDGET_UPDATE);
         intent.putExtra(VLCAppWidgetProvider.EXTRA_TITLE, media != null ? media.getTitle() : getString(R.string.app_name));
         intent.putExtra(VLCAppWidgetProvider.EXTRA_ARTIST, media != null ? media.getArtistOri() : "");
         intent.putExtra(VLCAppWidgetProvider.EXTRA_PLAYING, isPlaying());
-        intent.setClass(this, VLCAppWidgetProviderBlack.class);
-        sendBroadcast(intent);
-        intent.setClass(this, VLCAppWidgetProviderWhite.class);
-        sendBroadcast(intent);
+        if (hasBlack) {
+            intent.setClass(this, VLCAppWidgetProviderBlack.class);
+            sendBroadcast(intent);
+        }
+        if (hasWhite) {
+            intent.setClass(this, VLCAppWidgetProviderWhite.class);
+            sendBroadcast(intent);
+        }
     }
 }

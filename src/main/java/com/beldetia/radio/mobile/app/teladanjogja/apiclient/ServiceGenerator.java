@@ -1,6 +1,8 @@
 package com.beldetia.radio.mobile.app.teladanjogja.apiclient;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.beldetia.radio.mobile.app.teladanjogja.UrlUtil;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.DataListModel;
@@ -12,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -118,9 +121,22 @@ public class ServiceGenerator {
         return retrofit(clientBuilder(token).build()).create(serviceClass);
     }
 
+    /**
+     * Callbacks run on the main thread, as Retrofit does on Android, on any VM.
+     */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
     private static Retrofit retrofit(OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl(UrlUtil.getBaseUrl())
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.UrlUtil;
 import com.beldetia.radio.mobile.app.teladanjogja.DateUtils;
 import com.beldetia.radio.mobile.app.teladanjogja.Player.Model.ChatModel;
 import com.beldetia.radio.mobile.app.teladanjogja.Player.Model.MessageChatObject;
@@ -270,7 +271,7 @@ public class DirectMessageFragment extends BaseFragment {
         options.callFactory = okHttpClient;
 
         try {
-            socket = IO.socket("https://chat-socket.example/direct", options);
+            socket = IO.socket(UrlUtil.getSocketUrl() + "/direct", options);
 
         } catch (URISyntaxException e) {
             Log.e("URISyntaxException",e.getMessage());

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of chat messages, oldest first.
+ * One page of chat messages, newest first.
  */
 public class ChatList {
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
+import com.beldetia.radio.mobile.app.teladanjogja.apiclient.ModelContract;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.ModelWithAction;
 import com.beldetia.radio.mobile.app.teladanjogja.feed.SingleFeedFragment;
 
@@ -353,20 +354,48 @@ public class Feed extends ModelWithAction {
     }
 
     /**
-     * The post's own picture when it has one, else the shared content's image.
+     * The post's own picture when it has one, else the post's images, else the cover of the
+     * shared content.
      */
     @Override
     public String getCoverImageMedium() {
-        return hasImage() ? image : getImages().getImage150();
+        if (isSet(image))
+            return image;
+        if (isSet(getImages().getImage150()))
+            return getImages().getImage150();
+        ModelWithAction content = getContent();
+        return content != null ? content.getCoverImageMedium() : "";
     }
 
     @Override
     public String getCoverImageExtraLarge() {
-        return hasImage() ? image : getImages().getImage640();
+        if (isSet(image))
+            return image;
+        if (isSet(getImages().getImage640()))
+            return getImages().getImage640();
+        ModelWithAction content = getContent();
+        return content != null ? content.getCoverImageExtraLarge() : "";
     }
 
-    private boolean hasImage() {
-        return image != null && !image.trim().isEmpty();
+    private static boolean isSet(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    /**
+     * The shared content that contentType names, null when the post carries none.
+     */
+    private ModelWithAction getContent() {
+        switch (ModelContract.getCategoryInt(contentType)) {
+            case 1: return music;
+            case 2: return artist;
+            case 3: return album;
+            case 4: return radio;
+            case 5: return account;
+            case 6: return upload;
+            case 7: return playlist;
+            case 8: return radioContent;
+            default: return null;
+        }
     }
 
     /**
