@@ -1,9 +1,11 @@
 package com.beldetia.radio.mobile.app.teladanjogja;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,8 +13,12 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.beldetia.radio.mobile.app.teladanjogja.Player.PlaybackService;
+import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
+import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
 import com.beldetia.stub.server.ApiStandIn;
 
 import org.junit.After;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,6 +48,10 @@ public abstract class AppTest {
         context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("api_base_url", server.baseUrl()).commit();
+        // the phone's binder: activities that bind the player get the real service
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, PlaybackService.class),
+                Robolectric.setupService(PlaybackService.class).onBind(null));
     }
 
     @After
@@ -55,6 +66,29 @@ public abstract class AppTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * Signs in through the login screen as the user would (intro already seen) and returns the
+     * screen the app opens next (MainActivity, or PreferenceActivity for a user with no preferences).
+     */
+    protected Activity signIn(String username, String password) throws Exception {
+        AuthenticationUtils.setShowIntro(false);
+        Activity login = launch();
+        waitFor("the login form", () -> shows(login, R.id.btn_login));
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the screen after login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    /** Signs in as andi (who has picked preferences) and waits until the home screen is shown. */
+    protected MainActivity main() throws Exception {
+        Activity main = signIn("andi", "andi123");
+        assertEquals(MainActivity.class, main.getClass());
+        waitFor("home", () -> ((MainActivity) main).getFragment() != null);
+        return (MainActivity) main;
     }
 
     /** Launches the activity that the given one started last, as the phone would. */
@@ -81,7 +115,8 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // as on the phone, time passes: frames (panel slides, animations) and delayed posts run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
