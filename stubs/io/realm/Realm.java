@@ -61,6 +61,10 @@ public class Realm implements Closeable {
 
     public interface Transaction {
         void execute(Realm realm);
+
+        interface OnSuccess {
+            void onSuccess();
+        }
     }
 
     private Realm() {
@@ -195,12 +199,26 @@ public class Realm implements Closeable {
      * error callback is given.
      */
     public void executeTransactionAsync(final Transaction transaction) {
+        executeTransactionAsync(transaction, null);
+    }
+
+    /**
+     * As executeTransactionAsync(transaction); once it is committed, onSuccess runs on the
+     * calling thread's Looper.
+     */
+    public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess) {
         checkUsable();
         final Looper callerLooper = Looper.myLooper();
+        if (onSuccess != null && callerLooper == null) {
+            throw new IllegalStateException("Callback cannot be delivered on current thread.");
+        }
         ASYNC.execute(() -> {
             Realm realm = getDefaultInstance();
             try {
                 realm.executeTransaction(transaction);
+                if (onSuccess != null) {
+                    new Handler(callerLooper).post(onSuccess::onSuccess);
+                }
             } catch (final RuntimeException | Error e) {
                 if (callerLooper != null) {
                     new Handler(callerLooper).post(() -> {

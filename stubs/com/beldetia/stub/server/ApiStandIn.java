@@ -121,7 +121,7 @@ public class ApiStandIn {
         get("accounts/{id}/follow", r -> s.isFollowing(r.user(), r.p("id")));
         put("accounts/{id}/follow", r -> s.follow(r.user(), r.p("id")));
         delete("accounts/{id}/follow", r -> s.unfollow(r.user(), r.p("id")));
-        get("accounts/{id}/membership", r -> s.membership(r.p("id")));
+        get("accounts/{id}/membership", r -> s.membership(r.self(r.p("id"))));
         get("accounts/{id}/radios/{radioId}/roles", r -> s.roles(r.p("id"), r.p("radioId")));
         put("accounts/{id}/location", r -> s.setLocation(r.self(r.p("id")), r.json()));
         get("accounts/{id}/preferences", r -> s.currentPreferences(r.p("id"), r.q("appId"), r.q("type")));
@@ -311,6 +311,15 @@ public class ApiStandIn {
                 Store.Upload file = store.file(path);
                 if (file == null) {
                     file = generatedFile(path);
+                }
+                if (!store.find("radios", r -> path.equals(Store.str(r, "stream_1"))).isEmpty()) {
+                    // a radio's live stream has no end, so it goes without a length (chunked)
+                    ex.getResponseHeaders().set("Content-Type", file.contentType);
+                    ex.sendResponseHeaders(200, 0);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(file.bytes);
+                    }
+                    return;
                 }
                 sendBytes(ex, 200, file.contentType, file.bytes);
                 return;

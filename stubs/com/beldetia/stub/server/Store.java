@@ -224,6 +224,11 @@ public class Store {
         return table(table).values().stream().filter(filter).collect(Collectors.toList());
     }
 
+    /** Copies of the rows of a table that match (what tests read back). */
+    public synchronized List<JsonObject> find(String table, Predicate<JsonObject> filter) {
+        return rows(table, filter).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
     private JsonObject insert(String table, JsonObject obj) {
         if (!obj.has("id")) obj.addProperty("id", newId());
         table(table).put(str(obj, "id"), obj);
@@ -825,6 +830,11 @@ public class Store {
         JsonObject session = token == null ? null : tokens.get(token);
         if (session == null) throw new Status(401, "Authorization Required");
         session.addProperty("deviceToken", deviceToken);
+        // the device's pushes now go to the session's user
+        for (JsonObject installation : rows("installations", i -> String.valueOf(deviceToken).equals(str(i, "deviceToken")))) {
+            if (session.has("userId")) installation.add("userId", session.get("userId"));
+            installation.addProperty("sessionAt", now());
+        }
         return null;
     }
 

@@ -15,8 +15,6 @@ public class FirebaseInstanceId {
 
     public static final String PREF_TOKEN = "firebase_instance_id_token";
 
-    private static FirebaseInstanceId instance;
-
     private final Application application;
 
     private FirebaseInstanceId(Application application) {
@@ -25,32 +23,31 @@ public class FirebaseInstanceId {
 
     /**
      * The instance of the running application (Firebase finds it through its own start-up
-     * provider; the stand-in asks the framework for it).
+     * provider; the stand-in asks the framework for it each time, so it never outlives it).
      */
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            Application application;
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No running application", e);
-            }
-            if (application == null) {
-                throw new IllegalStateException("No running application");
-            }
-            instance = new FirebaseInstanceId(application);
+    public static FirebaseInstanceId getInstance() {
+        Application application;
+        try {
+            application = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No running application", e);
         }
-        return instance;
+        if (application == null) {
+            throw new IllegalStateException("No running application");
+        }
+        return new FirebaseInstanceId(application);
     }
 
-    public synchronized String getToken() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application);
-        String token = prefs.getString(PREF_TOKEN, null);
-        if (token == null) {
-            token = UUID.randomUUID().toString();
-            prefs.edit().putString(PREF_TOKEN, token).apply();
+    public String getToken() {
+        synchronized (FirebaseInstanceId.class) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application);
+            String token = prefs.getString(PREF_TOKEN, null);
+            if (token == null) {
+                token = UUID.randomUUID().toString();
+                prefs.edit().putString(PREF_TOKEN, token).apply();
+            }
+            return token;
         }
-        return token;
     }
 }

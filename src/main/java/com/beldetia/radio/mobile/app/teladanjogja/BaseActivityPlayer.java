@@ -1211,9 +1211,11 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
         rvAnn.setLayoutManager(linearLayoutManager2);
         rvAnn.setAdapter(annAdapter);
-        // Dragging the panel is off while chat is shown, and btnMinimizeChat is the way to
-        // collapse it.
-        mSlidingUpPanelLayout.setTouchEnabled(false);
+        // Dragging the panel is off while chat is shown in the big player, and btnMinimizeChat is
+        // the way to collapse it. A chat set up under the mini player leaves the panel to open.
+        if (mSlidingUpPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            mSlidingUpPanelLayout.setTouchEnabled(false);
+        }
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

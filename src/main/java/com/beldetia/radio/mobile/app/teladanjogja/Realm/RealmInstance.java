@@ -329,8 +329,14 @@ public class RealmInstance {
                                                 realm.copyToRealmOrUpdate(RadioContentData.clone(queueData.getRadioContent()));
                                                 break;
                                         }
-                                        afterFileSaved.onFinish();
 
+                                    }
+                                }, new Realm.Transaction.OnSuccess() {
+                                    @Override
+                                    public void onSuccess() {
+                                        // After the commit, on this (the main) thread: the next
+                                        // item's Handler needs a Looper, which Realm's worker has not.
+                                        afterFileSaved.onFinish();
                                     }
                                 });
 

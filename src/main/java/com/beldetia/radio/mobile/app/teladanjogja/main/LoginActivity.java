@@ -1027,6 +1027,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (response.isSuccessful()) {
                     if (mode == MODE_REQUIRE_LOGIN) {
                         onBackPressed();
+                    } else if (loginActivity == LoginActivity.this) {
+                        // signed in on this form: checkPreference() routes
                     } else if (AuthenticationUtils.isLoggedIn(getContext())) {
                         afterPutInstallation();
                     } else {

@@ -71,7 +71,8 @@ public class PreferenceActivity extends AppCompatActivity {
             public void onBackStackChanged() {
                 baseFragment = (BaseFragment) manager.findFragmentById(R.id.main_frame);
                 if (baseFragment != null){
-                    syncMenu();
+                    // the menu may not be created yet; onCreateOptionsMenu syncs it
+                    invalidateOptionsMenu();
                     syncTitle();
                 }
             }
@@ -94,6 +95,9 @@ public class PreferenceActivity extends AppCompatActivity {
         // Depends on menu_preference order: item 0 is Done, item 1 is Next.
         menuDone = menu.getItem(0);
         menuNext = menu.getItem(1);
+        if (baseFragment != null) {
+            syncMenu();
+        }
 
         return true;
     }

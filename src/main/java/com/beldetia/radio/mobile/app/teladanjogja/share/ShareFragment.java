@@ -393,6 +393,7 @@ public class ShareFragment extends BaseFragment {
                     // posted again.
                     feedModel = response.body();
                     adapter.remove(0);
+                    adapter.notifyItemRemoved(0);
                     btnDone.setText("Done");
                     if (postDone!=null)
                         postDone.onDone();

@@ -124,11 +124,11 @@ public class TopTracksAdapter extends EndlessScrollAdapter<Music, Row3Line> {
             @Override
             public void onClick(View v) {
                 // Tapping queues every loaded track in list order, so position indexes the tapped
-                // track within mediaWrappers. Each item is relabelled with type "Album" before its
-                // wrapper is taken, replacing the "Artist" value set during binding.
+                // track within mediaWrappers. Each item is labelled with this artist as its source
+                // before its wrapper is taken.
                 List<MediaWrapper> mediaWrappers = new ArrayList<>();
                 for (ModelWithAction modelWithAction: getAll()) {
-                    modelWithAction.setSourceContentType("Album");
+                    modelWithAction.setSourceContentType("Artist");
                     modelWithAction.setSourceContentId(mArtistId);
                     mediaWrappers.add(modelWithAction.getMediaWrapper());
                 }

@@ -231,6 +231,7 @@ public class CommentAdapter extends EndlessScrollAdapter<NewComment, CommentView
                             if (response.isSuccessful()) {
                                 // The row is removed only after the server confirms the delete.
                                 CommentAdapter.this.remove(position);
+                                notifyDataSetChanged();
                             }else {
                                 Timber.e("%s : Response Failed", getClass().getName());
                             }

@@ -172,6 +172,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onAction(int pos) {
         mAdapter.remove(pos);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -253,8 +253,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onPageSelected(int position) {
-                // This tells the base activity which child page is now current.
-                getBaseActivity().setFragment((BaseFragment) mPagerAdapter.getItem(position));
+                // The profile stays the activity's current fragment: a page lives in this
+                // fragment's child manager, and a screen opened from it (a playlist) may only
+                // target a fragment of the activity's manager. deleteSelected passes on to the page.
             }
 
             @Override
@@ -275,7 +276,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void deleteSelected(int index) {
-
+        ((BaseFragment) mPagerAdapter.getItem(mViewPager.getCurrentItem())).deleteSelected(index);
     }
 
     @Override

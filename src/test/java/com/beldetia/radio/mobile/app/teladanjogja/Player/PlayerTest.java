@@ -1,0 +1,139 @@
+package com.beldetia.radio.mobile.app.teladanjogja.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldetia.radio.mobile.app.teladanjogja.Player.Widget.VLCAppWidgetProviderBlack;
+
+import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumContentAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.home.curation.adapter.CardTwoAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.home.curation.adapter.GridFlatCircleAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.home.curation.adapter.ListThreeAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.home.curation.adapter.ScrollFlatSquareAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Each kind of media plays through the player service from where the app offers it. */
+public class PlayerTest extends PlayerScreens {
+
+    @Test
+    public void playOnARadioInTheRadioTabPlaysItsLiveStream() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        row(list(tab(main, TAB_RADIO), GridFlatCircleAdapter.class), 0).findViewById(R.id.btn_play).performClick();
+
+        waitPlaying(player);
+        assertEquals("Jogja FM", text(main, R.id.text_title));
+        assertEquals("Jogja FM - Yogyakarta", text(main, R.id.text_mini_player));
+        assertEquals("Jogja FM", queue(main));
+        assertEquals(4, player.getCurrentMediaWrapper().getContentType());
+    }
+
+    @Test
+    public void aMusicTappedInAnAlbumPlaysTheAlbumFromItAfterTheFreeMembersAd() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        // the albums, newest first: Langgam Jawa, Kota Kenangan, Bengawan
+        row(list(tab(main, TAB_HITS), ScrollFlatSquareAdapter.class), 1).findViewById(R.id.btn).performClick();
+        waitFor("the album", () -> main.getFragment() instanceof AlbumFragment);
+        RecyclerView tracks = list(main.getFragment().getView(), AlbumContentAdapter.class);
+        row(tracks, 1).performClick();
+
+        waitFor("the ad", player::isAdsPlay);
+        assertEquals("Batik Jogja", player.getCurrentAds().getName());
+        assertTrue(player.getAdsCover(), player.getAdsCover().endsWith("files/images/ad1.png"));
+        waitPlaying(player);
+        assertEquals("Tak Bisa ke Lain Hati", text(main, R.id.text_title));
+        assertEquals("Kla Project", text(main, R.id.tv_artist));
+        assertEquals("Yogyakarta, Tak Bisa ke Lain Hati", queue(main));
+        assertEquals("4", main.getCurrentPlaying());
+    }
+
+    @Test
+    public void anUploadTappedInDiscoverPlays() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        row(list(tab(main, TAB_DISCOVER), CardTwoAdapter.class), 0).findViewById(R.id.layout_main).performClick();
+
+        waitPlaying(player);
+        assertEquals("Rekaman Gamelan Kampung", text(main, R.id.text_title));
+        assertEquals("Rekaman Gamelan Kampung", queue(main));
+        assertEquals(6, player.getCurrentMediaWrapper().getContentType());
+    }
+
+    @Test
+    public void aRadioContentTappedPlaysTheListFromItThenTheNextOne() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 1).performClick();
+
+        waitPlaying(player);
+        assertEquals("Malam Kenangan: Edisi Koes Plus", text(main, R.id.text_title));
+        assertEquals("Langgam Pagi: Waljinah, Malam Kenangan: Edisi Koes Plus, Jogja Pagi: Kabar Malioboro", queue(main));
+        // at its end the queue goes on
+        waitFor("the next content", () -> text(main, R.id.text_title).equals("Jogja Pagi: Kabar Malioboro"));
+        waitPlaying(player);
+    }
+
+    @Test
+    public void lastPlayedRestoresTheStoppedQueueAtItsItem() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 1).performClick();
+        waitPlaying(player);
+        inPlayer(main, R.id.btn_play_mini_player).performLongClick();
+        waitFor("the player emptied", () -> main.getPlayerMedias().isEmpty());
+        assertFalse(player.isPlaying());
+
+        android.support.design.widget.NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().findItem(R.id.menu_play_parent).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.menu_play, 0);
+
+        waitPlaying(player);
+        assertEquals("Malam Kenangan: Edisi Koes Plus", text(main, R.id.text_title));
+        assertEquals("Langgam Pagi: Waljinah, Malam Kenangan: Edisi Koes Plus, Jogja Pagi: Kabar Malioboro", queue(main));
+        assertFalse(drawer.getMenu().findItem(R.id.menu_play_parent).isVisible());
+    }
+
+    @Test
+    public void theHomeScreenWidgetShowsWhatPlaysAndItsButtonsDriveThePlayer() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int widget = widgets.createWidget(VLCAppWidgetProviderBlack.class, R.layout.widget_b);
+        row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 0).performClick();
+        waitPlaying(player);
+        waitFor("the widget's title", () -> "Langgam Pagi: Waljinah".contentEquals(
+                ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_title)).getText()));
+
+        press(player, widgets.getViewFor(widget), R.id.widget_forward);
+        waitFor("the next content in the widget", () -> "Malam Kenangan: Edisi Koes Plus".contentEquals(
+                ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_title)).getText()));
+        waitPlaying(player);
+        press(player, widgets.getViewFor(widget), R.id.widget_play_pause);
+        assertFalse(player.isPlaying());
+        assertEquals("Malam Kenangan: Edisi Koes Plus", text(main, R.id.text_title));
+    }
+
+    /** Taps a widget button: its intent reaches the service as the phone delivers it. */
+    private void press(PlaybackService player, View widget, int button) {
+        widget.findViewById(button).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        player.onStartCommand(sent, 0, 1);
+        waitFor("the widget's press", () -> true);
+    }
+}

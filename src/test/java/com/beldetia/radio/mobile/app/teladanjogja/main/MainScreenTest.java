@@ -1,0 +1,79 @@
+package com.beldetia.radio.mobile.app.teladanjogja.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldetia.radio.mobile.app.teladanjogja.AppTest;
+import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The main screen's shell: the drawer, log out, and links opened from outside the app. */
+public class MainScreenTest extends AppTest {
+
+    private static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+
+    @Test
+    public void drawerHeaderShowsTheAccountAndItsFollowCounts() throws Exception {
+        MainActivity main = main();
+        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+        waitFor("the account in the header", () -> text(header, R.id.tv_name).equals("Andi Wibowo"));
+        waitFor("the stats in the header", () -> text(header, R.id.tv_follower).equals("1 Followers"));
+        assertEquals("@andi", text(header, R.id.tv_username));
+        assertEquals("0 Following", text(header, R.id.tv_following));
+    }
+
+    @Test
+    public void logOutFromTheDrawerOpensTheLoginScreen() throws Exception {
+        MainActivity main = main();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_log_out, 0);
+        waitFor("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity login = next(main);
+        assertEquals(LoginActivity.class, login.getClass());
+        waitFor("the login form", () -> shows(login, R.id.btn_login));
+        assertFalse(AuthenticationUtils.isLoggedIn(context));
+    }
+
+    /** A share link tapped elsewhere: the manifest routes it to the launcher, which passes it on. */
+    private MainActivity openLink(String link) throws Exception {
+        MainActivity main = main();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the home screen's own requests (the location permission) are done with
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        view.setClassName(context, context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity launcher = Robolectric.buildActivity(LoginActivity.class, view).setup().get();
+        waitFor("the app's answer to the link", () -> shadowOf(launcher).peekNextStartedActivity() != null);
+        return (MainActivity) next(launcher);
+    }
+
+    @Test
+    public void albumLinkOpensTheAlbumPage() throws Exception {
+        MainActivity main = openLink("teladanjogja://links.host.example/album/2");
+        waitFor("the album page", () -> main.getFragment() instanceof AlbumFragment);
+        waitFor("its tracks", () -> screen(main).contains("Tak Bisa ke Lain Hati"));
+        assertTrue(screen(main).contains("Kota Kenangan"));
+    }
+
+    @Test
+    public void songLinkPlaysTheSong() throws Exception {
+        MainActivity main = openLink("teladanjogja://links.host.example/music/3");
+        View player = main.findViewById(R.id.layout_big_player);
+        waitFor("the song in the player", () -> text(player, R.id.text_title).equals("Yogyakarta"));
+        System.out.println("PLAYER\n" + screen(main));
+    }
+}
