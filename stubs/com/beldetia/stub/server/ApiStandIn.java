@@ -424,12 +424,13 @@ public class ApiStandIn {
 
     /**
      * The bytes behind a seeded path that the store names: a small PNG for images (its colour
-     * taken from the path, so covers differ), about a second of silent MP3 frames for audio. Paths
+     * taken from the path, so covers differ), about a second of silent MP3 frames for audio (their
+     * count taken from the path, so tracks differ in length). Paths
      * the store does not name answer 404.
      */
     private Store.Upload generatedFile(String path) throws IOException {
         if (!store.isSeededFile(path)) throw new Store.Status(404, "Not found: " + path);
-        if (path.startsWith("files/audio/")) return new Store.Upload(path, "audio/mpeg", silentMp3(40));
+        if (path.startsWith("files/audio/")) return new Store.Upload(path, "audio/mpeg", silentMp3(40 + Math.floorMod(path.hashCode(), 24)));
         return new Store.Upload(path, "image/png", png(32, 32, path.hashCode()));
     }
 

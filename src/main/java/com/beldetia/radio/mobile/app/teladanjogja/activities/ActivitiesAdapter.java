@@ -273,8 +273,10 @@ public class ActivitiesAdapter extends ListAdapter<BaseModel, RowActivityContent
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (getItemCount() > 0)
+                                if (getItemCount() > 0) {
                                     remove(getItemCount() - 1);
+                                    notifyItemRemoved(getItemCount());
+                                }
                                 add(models);
                                 isLoading = false;
                             }
@@ -498,14 +500,14 @@ public class ActivitiesAdapter extends ListAdapter<BaseModel, RowActivityContent
     }
 
     /**
-     * Appends the Loading row first, so the offset passed on counts that row. With 20
-     * notifications shown, the request asks for offset 21. Nothing happens once a short page has
-     * cleared hasMoreData.
+     * Appends the Loading row; the offset passed on leaves that row out. With 20 notifications
+     * shown, the request asks for offset 20. Nothing happens once a short page has cleared
+     * hasMoreData.
      */
     public void onLoadMore(){
         if (hasMoreData) {
             add(new Loading());
-            initData(null, getItemCount());
+            initData(null, getItemCount() - 1);
         }
     }
     public interface refresh{

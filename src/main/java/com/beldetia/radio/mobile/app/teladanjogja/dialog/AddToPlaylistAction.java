@@ -1,7 +1,6 @@
 package com.beldetia.radio.mobile.app.teladanjogja.dialog;
 
 import android.content.Context;
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
@@ -182,9 +181,7 @@ public class AddToPlaylistAction extends DialogActionManager {
                 @Override
                 public void onResponse(Call<Playlist> call, Response<Playlist> response) {
                     if (response.isSuccessful()) {
-                        Snackbar.make(activity.getCurrentFocus(),
-                                SecondLine+" added to "+mTitle,
-                                Snackbar.LENGTH_SHORT).show();
+                        activity.showSnackBar(SecondLine+" added to "+mTitle);
                     } else {
                         // errorBody().string() can throw an IOException. The catch then logs the
                         // status code alone.
@@ -198,9 +195,7 @@ public class AddToPlaylistAction extends DialogActionManager {
 
                 @Override
                 public void onFailure(Call<Playlist> call, Throwable t) {
-                    Snackbar.make(activity.getCurrentFocus(),
-                            "Get error response when adding playlist",
-                            Snackbar.LENGTH_SHORT).show();
+                    activity.showSnackBar("Get error response when adding playlist");
                 }
             });
 

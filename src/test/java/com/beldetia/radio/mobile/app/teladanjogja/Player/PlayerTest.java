@@ -51,6 +51,7 @@ public class PlayerTest extends PlayerScreens {
         row(list(tab(main, TAB_HITS), ScrollFlatSquareAdapter.class), 1).findViewById(R.id.btn).performClick();
         waitFor("the album", () -> main.getFragment() instanceof AlbumFragment);
         RecyclerView tracks = list(main.getFragment().getView(), AlbumContentAdapter.class);
+        waitFor("its tracks", () -> ((AlbumContentAdapter) tracks.getAdapter()).getMusicCount() == 2);
         row(tracks, 1).performClick();
 
         waitFor("the ad", player::isAdsPlay);
@@ -121,6 +122,7 @@ public class PlayerTest extends PlayerScreens {
                 ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_title)).getText()));
 
         press(player, widgets.getViewFor(widget), R.id.widget_forward);
+        assertEquals("Malam Kenangan: Edisi Koes Plus", player.getTitle());
         waitFor("the next content in the widget", () -> "Malam Kenangan: Edisi Koes Plus".contentEquals(
                 ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_title)).getText()));
         waitPlaying(player);
@@ -132,8 +134,10 @@ public class PlayerTest extends PlayerScreens {
     /** Taps a widget button: its intent reaches the service as the phone delivers it. */
     private void press(PlaybackService player, View widget, int button) {
         widget.findViewById(button).performClick();
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent sent = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            sent = started;
+        }
         player.onStartCommand(sent, 0, 1);
-        waitFor("the widget's press", () -> true);
     }
 }

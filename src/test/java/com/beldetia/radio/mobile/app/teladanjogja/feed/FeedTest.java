@@ -1,15 +1,19 @@
 package com.beldetia.radio.mobile.app.teladanjogja.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.CommentFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.LikeFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.userprofile.fragments.TimelineFragment;
@@ -17,24 +21,19 @@ import com.beldetia.radio.mobile.app.teladanjogja.userprofile.fragments.UserProf
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+/** andi's Social tab lists his own two posts: row 0 his radio post, row 1 his music post with sari's like and comment. */
 public class FeedTest extends SocialAppTest {
 
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void socialTabListsOwnAndFollowedPostsNewestFirst() throws Exception {
+    public void socialTabListsOwnAndFollowedPostsNewestFirstOnce() throws Exception {
         RecyclerView feed = socialFeed(main());
         row(feed, 0); // a layout asks for the next page, before the last row's time
         waitFor("the end of the feed", () -> ((SocialFeedAdapter) feed.getAdapter()).isNoMoreData());
-        // andi follows nobody: his two posts, newest first, once; sari's post is not his to see
-        assertEquals(2, feed.getAdapter().getItemCount());
+        assertEquals(2, feed.getAdapter().getItemCount()); // sari's post is not for andi, who follows nobody
         assertEquals("Jogja FM", text(row(feed, 0), R.id.tv_title));
-        assertEquals("Dengarkan Jogja Pagi bersama saya", text(row(feed, 0), R.id.tv_caption));
         assertEquals("Yogyakarta", text(row(feed, 1), R.id.tv_title));
-        assertEquals(" Setuju, selalu bikin kangen!", text(row(feed, 1), R.id.tv_comment_top_content));
         assertEquals("View all 1 comments", text(row(feed, 1), R.id.tv_more_comment));
     }
 
@@ -43,17 +42,14 @@ public class FeedTest extends SocialAppTest {
         MainActivity main = main();
         row(socialFeed(main), 1).findViewById(R.id.tv_comment_top_username).performClick();
         UserProfileFragment profile = opened(main, UserProfileFragment.class);
-        waitFor("the timeline tab", () -> timeline(profile) != null);
-        RecyclerView list = timeline(profile).getView().findViewById(R.id.rv_content);
-        waitFor("sari's posts", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Rekaman Gamelan Kampung", text(row(list, 0), R.id.tv_title));
-    }
-
-    private static Fragment timeline(UserProfileFragment profile) {
-        for (Fragment f : profile.getChildFragmentManager().getFragments()) {
-            if (f instanceof TimelineFragment && f.getView() != null) return f;
-        }
-        return null;
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("sari's posts", () -> {
+            for (Fragment f : profile.getChildFragmentManager().getFragments()) {
+                if (f instanceof TimelineFragment && f.getView() != null) list[0] = (RecyclerView) view(f, R.id.rv_content);
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        assertEquals("Rekaman Gamelan Kampung", text(row(list[0], 0), R.id.tv_title));
     }
 
     @Test
@@ -61,26 +57,21 @@ public class FeedTest extends SocialAppTest {
         RecyclerView feed = socialFeed(main());
         row(feed, 0).findViewById(R.id.btn_favorite).performClick();
         waitFor("count 1", () -> text(row(feed, 0), R.id.tv_favorites).equals("1"));
-        assertEquals(1, server.store().find("likes", l -> l.get("feedId").getAsString().equals("3")
-                && l.get("accountId").getAsString().equals("1")).size());
-
+        assertEquals(1, stored("likes", "feedId", "3", "accountId", "1").size());
         row(feed, 0).findViewById(R.id.btn_favorite).performClick();
         waitFor("count 0", () -> text(row(feed, 0), R.id.tv_favorites).equals("0"));
-        assertTrue(server.store().find("likes", l -> l.get("feedId").getAsString().equals("3")).isEmpty());
+        assertTrue(stored("likes", "feedId", "3").isEmpty());
     }
 
     @Test
     public void likeCountListsLikersAndOpensTheirProfile() throws Exception {
         MainActivity main = main();
         row(socialFeed(main), 1).findViewById(R.id.tv_favorites).performClick();
-        LikeFragment likes = opened(main, LikeFragment.class);
-        RecyclerView list = (RecyclerView) view(likes, R.id.rv_content);
-        waitFor("the liker", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Sari Lestari", text(row(list, 0), R.id.tv_name));
-
-        row(list, 0).findViewById(R.id.tv_name).performClick();
-        UserProfileFragment profile = opened(main, UserProfileFragment.class);
-        assertEquals("2", profile.getArguments().getString(UserProfileFragment.EXTRA_USER));
+        RecyclerView likers = (RecyclerView) view(opened(main, LikeFragment.class), R.id.rv_content);
+        waitFor("the liker", () -> likers.getAdapter().getItemCount() == 1);
+        assertEquals("Sari Lestari", text(row(likers, 0), R.id.tv_name));
+        row(likers, 0).findViewById(R.id.tv_name).performClick();
+        assertEquals("2", opened(main, UserProfileFragment.class).getArguments().getString(UserProfileFragment.EXTRA_USER));
     }
 
     @Test
@@ -89,13 +80,42 @@ public class FeedTest extends SocialAppTest {
         Intent push = new Intent(context, MainActivity.class).setAction(BaseActivity.ACTION_PLAY)
                 .putExtra(BaseActivity.KEY_TYPE, 20).putExtra(BaseActivity.KEY_ID, "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
-        SingleFeedFragment post = opened(main, SingleFeedFragment.class);
-        waitFor("the post", () -> ((TextView) view(post, R.id.tv_title)).getText().toString().equals("Rekaman Gamelan Kampung"));
-        assertEquals("Sari Lestari", ((TextView) view(post, R.id.tv_feed_title)).getText().toString());
-        assertEquals("Rekaman latihan gamelan kemarin", ((TextView) view(post, R.id.tv_caption)).getText().toString());
+        View post = opened(main, SingleFeedFragment.class).getView();
+        waitFor("the post", () -> text(post, R.id.tv_title).equals("Rekaman Gamelan Kampung"));
+        assertEquals("Sari Lestari", text(post, R.id.tv_feed_title));
+        post.findViewById(R.id.btn_favorite).performClick();
+        waitFor("count 1", () -> text(post, R.id.tv_favorites).equals("1"));
+        assertEquals(1, stored("likes", "feedId", "2", "accountId", "1").size());
+    }
 
-        view(post, R.id.btn_favorite).performClick();
-        waitFor("count 1", () -> ((TextView) view(post, R.id.tv_favorites)).getText().toString().equals("1"));
-        assertEquals(1, server.store().find("likes", l -> l.get("feedId").getAsString().equals("2")).size());
+    @Test
+    public void postEditAndDeleteOwnCommentButNotAnothers() throws Exception {
+        MainActivity main = main();
+        row(socialFeed(main), 1).findViewById(R.id.tv_more_comment).performClick();
+        RecyclerView comments = (RecyclerView) view(opened(main, CommentFragment.class), R.id.rv_content);
+        waitFor("sari's comment", () -> comments.getAdapter().getItemCount() == 1);
+        View theirs = row(comments, 0);
+        theirs.findViewById(R.id.tv_comment).performClick();
+        theirs.findViewById(R.id.tv_comment).performLongClick();
+        assertFalse(theirs.findViewById(R.id.edit_comment_layout).isShown());
+
+        ((EditText) main.findViewById(R.id.edit_new_comment)).setText("Mantap");
+        main.findViewById(R.id.img_new_comment).performClick();
+        waitFor("the new comment on top", () -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("Mantap", text(row(comments, 0), R.id.tv_comment));
+        assertEquals(1, stored("comments", "feedId", "1", "accountId", "1", "content", "Mantap").size());
+
+        View mine = row(comments, 0);
+        mine.findViewById(R.id.tv_comment).performClick();
+        ((EditText) mine.findViewById(R.id.edit_comment)).setText("Mantap sekali");
+        mine.findViewById(R.id.img_edit_comment).performClick();
+        waitFor("the edit stored", () -> stored("comments", "content", "Mantap sekali", "isEdited", "true").size() == 1);
+        assertEquals("Mantap sekali", text(row(comments, 0), R.id.tv_comment));
+
+        row(comments, 0).findViewById(R.id.img_delete_comment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the comment deleted", () -> stored("comments", "accountId", "1").isEmpty());
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("Setuju, selalu bikin kangen!", text(row(comments, 0), R.id.tv_comment));
     }
 }

@@ -17,6 +17,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The push token of this device, registered as an installation of the signed-in user. */
 public class InstallationTest extends AppTest {
@@ -43,7 +44,6 @@ public class InstallationTest extends AppTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, AuthenticationUtils.getDeviceTokenSaved());
         waitFor("the installation", () -> registered(token, "2"));
-        assertNull(shadowOf(login).peekNextStartedActivity());
 
         // a new token (the old one was dropped) is registered as well
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(FirebaseInstanceId.PREF_TOKEN).commit();
@@ -52,6 +52,7 @@ public class InstallationTest extends AppTest {
         assertNotEquals(token, refreshed);
         waitFor("the new installation", () -> registered(refreshed, "2"));
         assertEquals(refreshed, AuthenticationUtils.getDeviceTokenSaved());
+        assertNull("sari stays on the preferences", shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
@@ -60,6 +61,9 @@ public class InstallationTest extends AppTest {
         String token = AuthenticationUtils.getDeviceTokenSaved();
         waitFor("the installation", () -> registered(token, "1"));
 
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the first session started (home, its permission request) is done with
+        }
         Activity start = launch();
         waitFor("home", () -> shadowOf(start).peekNextStartedActivity() != null);
         Activity main = next(start);

@@ -12,16 +12,21 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beldetia.radio.mobile.app.teladanjogja.AppTest;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
+import com.beldetia.radio.mobile.app.teladanjogja.home.HomeScreens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The main screen's shell: the drawer, log out, and links opened from outside the app. */
-public class MainScreenTest extends AppTest {
+/** The main screen's shell: the drawer, log out, links from outside the app and in it. */
+public class MainScreenTest extends HomeScreens {
+
+    /** What the screen in main_frame shows. */
+    private static String page(MainActivity main) {
+        return main.getFragment() == null || main.getFragment().getView() == null ? "" : texts(main.getFragment().getView());
+    }
 
     private static String text(View parent, int id) {
         return String.valueOf(((TextView) parent.findViewById(id)).getText());
@@ -37,9 +42,18 @@ public class MainScreenTest extends AppTest {
         assertEquals("0 Following", text(header, R.id.tv_following));
     }
 
+    /** The home screen, past its own requests (the location permission). */
+    private MainActivity home() throws Exception {
+        MainActivity main = main();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // answered
+        }
+        return main;
+    }
+
     @Test
     public void logOutFromTheDrawerOpensTheLoginScreen() throws Exception {
-        MainActivity main = main();
+        MainActivity main = home();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_log_out, 0);
         waitFor("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         Activity login = next(main);
@@ -50,10 +64,7 @@ public class MainScreenTest extends AppTest {
 
     /** A share link tapped elsewhere: the manifest routes it to the launcher, which passes it on. */
     private MainActivity openLink(String link) throws Exception {
-        MainActivity main = main();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the home screen's own requests (the location permission) are done with
-        }
+        home();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         view.setClassName(context, context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         Activity launcher = Robolectric.buildActivity(LoginActivity.class, view).setup().get();
@@ -64,16 +75,20 @@ public class MainScreenTest extends AppTest {
     @Test
     public void albumLinkOpensTheAlbumPage() throws Exception {
         MainActivity main = openLink("teladanjogja://links.host.example/album/2");
-        waitFor("the album page", () -> main.getFragment() instanceof AlbumFragment);
-        waitFor("its tracks", () -> screen(main).contains("Tak Bisa ke Lain Hati"));
-        assertTrue(screen(main).contains("Kota Kenangan"));
+        waitFor("the album page with its tracks", () -> page(main).contains("Tak Bisa ke Lain Hati"));
+        assertTrue(main.getFragment() instanceof AlbumFragment);
+        assertTrue(page(main).contains("Kota Kenangan"));
     }
 
     @Test
-    public void songLinkPlaysTheSong() throws Exception {
+    public void songLinkPlaysTheSongAfterTheAdWhoseTapOpensTheAdvertisedScreen() throws Exception {
         MainActivity main = openLink("teladanjogja://links.host.example/music/3");
-        View player = main.findViewById(R.id.layout_big_player);
-        waitFor("the song in the player", () -> text(player, R.id.text_title).equals("Yogyakarta"));
-        System.out.println("PLAYER\n" + screen(main));
+        View cover = main.findViewById(R.id.layout_big_player).findViewById(R.id.img_cover_art);
+        waitFor("the free member's ad", cover::hasOnClickListeners);
+        cover.performClick();
+        // the ad links to an album in the app: it opens over the minimised player
+        waitFor("the advertised album", () -> main.getFragment() instanceof AlbumFragment && page(main).contains("Bengawan Solo"));
+        waitFor("the player minimised", () -> shows(main, R.id.layout_mini_panel));
+        waitFor("the song in the player", () -> text(main.findViewById(R.id.layout_mini_panel), R.id.text_mini_player).startsWith("Yogyakarta"));
     }
 }

@@ -128,7 +128,7 @@ public class SignInTest extends AppTest {
         HttpURLConnection logout = (HttpURLConnection) new URL(server.baseUrl() + "accounts/logout").openConnection();
         logout.setRequestMethod("POST");
         logout.setRequestProperty("Authorization", AuthenticationUtils.getToken(context));
-        assertEquals(204 / 100, logout.getResponseCode() / 100);
+        assertEquals(2, logout.getResponseCode() / 100);
 
         main.pause().resume();
         Intent[] started = new Intent[1];

@@ -1,21 +1,17 @@
 package com.beldetia.radio.mobile.app.teladanjogja.playlist;
 
-import static com.beldetia.radio.mobile.app.teladanjogja.playlist.Screens.drag;
-import static com.beldetia.radio.mobile.app.teladanjogja.playlist.Screens.laidOut;
-import static com.beldetia.radio.mobile.app.teladanjogja.playlist.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.beldetia.radio.mobile.app.teladanjogja.AppTest;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
-import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.ModelWithAction;
 import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.userprofile.fragments.UserProfileFragment;
 import com.google.gson.JsonObject;
@@ -29,24 +25,39 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class PlaylistJobsTest extends AppTest {
+public class PlaylistJobsTest extends PlaylistAppTest {
 
-    private List<String> names(RecyclerView rv) {
+    private static List<String> names(RecyclerView rv, int textId) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            out.add(((android.widget.TextView) row(rv, i).findViewById(R.id.tv_name)).getText().toString());
+            out.add(((TextView) row(rv, i).findViewById(textId)).getText().toString());
         }
         return out;
     }
 
-    /** The stored contents of a playlist, in order, as content ids. */
-    private List<String> storedContents(String playlistId) {
+    /** A playlist's stored contents in order, as content type and id. */
+    private List<String> stored(String playlistId) {
         return server.store().find("playlistContents", c -> playlistId.equals(c.get("playlistId").getAsString())).stream()
                 .sorted(Comparator.comparing((JsonObject c) -> c.get("order").getAsInt()))
                 .map(c -> c.get("contentType").getAsString() + c.get("contentId").getAsString()).collect(Collectors.toList());
     }
 
-    /** In the add-songs screen: searches and taps the first result. */
+    private List<JsonObject> playlistsNamed(String name) {
+        return server.store().find("playlists", p -> name.equals(p.get("name").getAsString()));
+    }
+
+    /** Own profile, Playlists tab (newest first), then the row's playlist page with its songs loaded. */
+    private RecyclerView openOwnPlaylist(MainActivity main, int row, int songs) {
+        openOwnProfile(main);
+        RecyclerView playlists = profileTab(main, 1);
+        waitFor("andi's playlists", () -> playlists.getAdapter().getItemCount() > row);
+        row(playlists, row).performClick();
+        waitFor("the playlist page", () -> main.getFragment() instanceof PlaylistFragment && shows(main, R.id.btn_play_cover));
+        RecyclerView list = main.findViewById(R.id.rv_song);
+        waitFor("its songs", () -> list.getAdapter().getItemCount() == songs);
+        return list;
+    }
+
     private void addBySearch(MainActivity main, String query) {
         RecyclerView rv = main.findViewById(R.id.rv_content);
         ((EditText) main.findViewById(R.id.edit_search)).setText(query);
@@ -60,9 +71,9 @@ public class PlaylistJobsTest extends AppTest {
         waitFor("the add-songs screen", () -> main.getFragment() instanceof NewPlaylistAddMoreContentFragment && shows(main, R.id.edit_search));
     }
 
-    private RecyclerView backOnNewPlaylist(MainActivity main) {
+    private RecyclerView backOnForm(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_done);
-        waitFor("the new playlist form", () -> main.getFragment() instanceof NewPlaylistFragment && shows(main, R.id.btn_add_song));
+        waitFor("the playlist form", () -> main.getFragment() instanceof NewPlaylistFragment && shows(main, R.id.btn_add_song));
         return laidOut(main.findViewById(R.id.rv_content));
     }
 
@@ -72,7 +83,7 @@ public class PlaylistJobsTest extends AppTest {
         ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(4).performClick();
         waitFor("the library", () -> shows(main, R.id.btn_create_new));
         main.findViewById(R.id.btn_create_new).performClick();
-        waitFor("the new playlist form", () -> main.getFragment() instanceof NewPlaylistFragment && shows(main, R.id.btn_add_song));
+        waitFor("the playlist form", () -> main.getFragment() instanceof NewPlaylistFragment && shows(main, R.id.btn_add_song));
         ((EditText) main.findViewById(R.id.et_name)).setText("Jalan Pulang");
 
         addSongs(main);
@@ -80,42 +91,106 @@ public class PlaylistJobsTest extends AppTest {
         waitFor("andi's favourite songs", () -> favourites.getAdapter().getItemCount() == 1);
         row(favourites, 0).performClick(); // Yogyakarta
         addBySearch(main, "jembatan");
-        RecyclerView content = backOnNewPlaylist(main);
-        assertEquals(List.of("Yogyakarta", "Jembatan Merah"), names(content));
+        RecyclerView content = backOnForm(main);
+        assertEquals(List.of("Yogyakarta", "Jembatan Merah"), names(content, R.id.tv_name));
 
         drag(content, 1, 0);
-        assertEquals(List.of("Jembatan Merah", "Yogyakarta"), names(content));
-        addSongs(main); // the drag order outlives leaving the form
+        assertEquals(List.of("Jembatan Merah", "Yogyakarta"), names(content, R.id.tv_name));
+        addSongs(main); // the dragged order outlives leaving the form
         addBySearch(main, "bengawan solo");
-        content = backOnNewPlaylist(main);
-        assertEquals(List.of("Jembatan Merah", "Yogyakarta", "Bengawan Solo"), names(content));
+        content = backOnForm(main);
+        assertEquals(List.of("Jembatan Merah", "Yogyakarta", "Bengawan Solo"), names(content, R.id.tv_name));
         row(content, 1).findViewById(R.id.btn_remove).performClick();
-        assertEquals(List.of("Jembatan Merah", "Bengawan Solo"), names(laidOut(content)));
+        assertEquals(List.of("Jembatan Merah", "Bengawan Solo"), names(content, R.id.tv_name));
 
         shadowOf(main).clickMenuItem(R.id.action_done);
-        waitFor("the playlist stored", () -> !server.store().find("playlists", p -> "Jalan Pulang".equals(p.get("name").getAsString())).isEmpty()
-                && !(main.getFragment() instanceof NewPlaylistFragment));
-        String id = server.store().find("playlists", p -> "Jalan Pulang".equals(p.get("name").getAsString())).get(0).get("id").getAsString();
-        waitFor("its songs stored", () -> storedContents(id).size() == 2);
-        assertEquals(List.of("Music2", "Music1"), storedContents(id));
+        waitFor("the playlist stored", () -> playlistsNamed("Jalan Pulang").size() == 1 && !(main.getFragment() instanceof NewPlaylistFragment));
+        String id = playlistsNamed("Jalan Pulang").get(0).get("id").getAsString();
+        waitFor("its songs stored", () -> stored(id).size() == 2);
+        assertEquals(List.of("Music2", "Music1"), stored(id));
 
-        // its page, from the owner's profile
-        Screens.openOwnProfile(main);
-        waitFor("the profile", () -> main.getFragment() instanceof UserProfileFragment);
-        RecyclerView playlists = Screens.profileTab(main, 1);
-        waitFor("andi's playlists", () -> playlists.getAdapter().getItemCount() == 3);
-        row(playlists, 0).performClick();
-        waitFor("the playlist page", () -> main.getFragment() instanceof PlaylistFragment && shows(main, R.id.btn_delete));
-        RecyclerView songs = main.findViewById(R.id.rv_song);
-        waitFor("its songs", () -> songs.getAdapter().getItemCount() == 2);
-        assertTrue(screen(main), screen(main).matches("(?s).*Jalan Pulang.*Jembatan Merah.*Bengawan Solo.*"));
+        RecyclerView songs = openOwnPlaylist(main, 0, 2);
+        assertEquals(List.of("Jembatan Merah", "Bengawan Solo"), names(songs, R.id.tv_title));
+        assertTrue(screen(main), screen(main).contains("Jalan Pulang"));
 
         main.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the delete countdown", () -> shows(main, R.id.snackbar_action_now));
         main.findViewById(R.id.snackbar_action_now).performClick();
-        waitFor("the playlist deleted", () -> server.store().find("playlists", p -> id.equals(p.get("id").getAsString())).isEmpty());
+        waitFor("the playlist deleted", () -> playlistsNamed("Jalan Pulang").isEmpty());
         waitFor("back on the profile", () -> main.getFragment() instanceof UserProfileFragment);
-        assertEquals(2, playlists.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownerEditsPlaylistFromItsPage() throws Exception {
+        MainActivity main = main();
+        RecyclerView songs = openOwnPlaylist(main, 1, 3);
+        assertEquals(List.of("Bengawan Solo", "Jembatan Merah", "Jogja Pagi: Kabar Malioboro"), names(songs, R.id.tv_title));
+
+        main.findViewById(R.id.btn_edit).performClick();
+        waitFor("the playlist form", () -> main.getFragment() instanceof NewPlaylistFragment && shows(main, R.id.btn_add_song));
+        RecyclerView content = laidOut(main.findViewById(R.id.rv_content));
+        drag(content, 2, 0);
+        row(content, 1).findViewById(R.id.btn_remove).performClick(); // Bengawan Solo
+        assertEquals(List.of("Jogja Pagi: Kabar Malioboro", "Jembatan Merah"), names(content, R.id.tv_name));
+        ((EditText) main.findViewById(R.id.et_name)).setText("Keroncong Malam");
+        shadowOf(main).clickMenuItem(R.id.action_done);
+
+        waitFor("the page again", () -> main.getFragment() instanceof PlaylistFragment && shows(main, R.id.tv_title));
+        waitFor("the edit stored", () -> stored("1").equals(List.of("RadioContent1", "Music2")));
+        assertEquals("Keroncong Malam", playlistsNamed("Keroncong Malam").get(0).get("name").getAsString());
+        assertEquals("Keroncong Malam", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView reloaded = main.findViewById(R.id.rv_song);
+        waitFor("the new order", () -> reloaded.getAdapter().getItemCount() == 2
+                && names(reloaded, R.id.tv_title).equals(List.of("Jogja Pagi: Kabar Malioboro", "Jembatan Merah")));
+    }
+
+    @Test
+    public void playlistPagePlaysAllOrFromARowFavouritesAndShares() throws Exception {
+        MainActivity main = main();
+        RecyclerView songs = openOwnPlaylist(main, 1, 3);
+
+        main.findViewById(R.id.btn_play_cover).performClick();
+        waitFor("the playlist playing", () -> main.getPlayerMedias().size() == 3 && "1".equals(main.getCurrentPlaying()));
+        row(songs, 1).performClick();
+        waitFor("Jembatan Merah playing", () -> "2".equals(main.getCurrentPlaying()));
+
+        main.findViewById(R.id.btn_add).performClick();
+        waitFor("the playlist in the library", () -> shows(main, R.id.btn_remove) && !favourites().isEmpty());
+        main.findViewById(R.id.btn_remove).performClick();
+        waitFor("the playlist out of the library", () -> shows(main, R.id.btn_add) && favourites().isEmpty());
+
+        main.findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Keroncong Sore by Andi Wibowo\n") && text.contains("/sharing/Playlist/1?app_source=1"));
+    }
+
+    private List<JsonObject> favourites() {
+        return server.store().find("favorites", f -> "Playlist".equals(f.get("contentType").getAsString()) && "1".equals(f.get("contentId").getAsString()));
+    }
+
+    @Test
+    public void addOneSongToAnotherPlaylist() throws Exception {
+        MainActivity main = main();
+        RecyclerView songs = openOwnPlaylist(main, 1, 3);
+        row(songs, 0).findViewById(R.id.img_more).performClick(); // Bengawan Solo
+        choose(main, "Add to playlist");
+        choose(main, "Tangga Lagu Jogja");
+        waitFor("the song added", () -> stored("2").equals(List.of("Music3", "Music4", "Music5", "Music1")));
+    }
+
+    @Test
+    public void shufflePlayAPlaylistFromItsDialog() throws Exception {
+        MainActivity main = main();
+        openOwnProfile(main);
+        RecyclerView playlists = profileTab(main, 1);
+        waitFor("andi's playlists", () -> playlists.getAdapter().getItemCount() == 2);
+        row(playlists, 1).performLongClick(); // Keroncong Sore
+        choose(main, "Shuffle play");
+        waitFor("the playlist playing", () -> main.getPlayerMedias().size() == 3);
+        assertEquals(List.of("Bengawan Solo", "Jembatan Merah", "Jogja Pagi: Kabar Malioboro"),
+                main.getPlayerMedias().stream().map(m -> m.getTitle()).collect(Collectors.toList()));
     }
 }

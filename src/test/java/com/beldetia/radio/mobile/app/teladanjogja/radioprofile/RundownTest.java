@@ -1,6 +1,7 @@
 package com.beldetia.radio.mobile.app.teladanjogja.radioprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,10 +34,14 @@ public class RundownTest extends BrowsingTest {
         return main;
     }
 
-    /** Opens the request panel from the toolbar's message icon and sends the text. */
-    private static void request(MainActivity main, String text) {
+    /** Opens the request panel from the toolbar's message icon. */
+    private static void panel(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_mesage, 0);
+    }
+
+    private static void request(MainActivity main, String text) {
+        panel(main);
         ((EditText) main.findViewById(R.id.edit_new_comment)).setText(text);
         main.findViewById(R.id.img_new_comment).performClick();
     }
@@ -50,11 +55,16 @@ public class RundownTest extends BrowsingTest {
         waitFor("shown at once", () -> requests(main).getAdapter().getItemCount() == 2);
 
         // the request comes back from the server on a fresh visit
+        main.onBackPressed(); // closes the request panel
         main.onBackPressed();
+        waitFor("the profile", () -> main.findViewById(R.id.btn_show_rundown) != null);
         main.findViewById(R.id.btn_show_rundown).performClick();
         waitFor("the rundown again", () -> main.getFragment() instanceof RundownFragment && requests(main) != null
                 && requests(main).getAdapter().getItemCount() == 2);
+        panel(main);
         waitShown(main, "Minta lagu Bengawan Solo untuk ibu");
+        String shown = shown(main);
+        assertTrue(shown, shown.indexOf("Minta lagu") < shown.indexOf("Tolong putar lagu"));
     }
 
     @Test

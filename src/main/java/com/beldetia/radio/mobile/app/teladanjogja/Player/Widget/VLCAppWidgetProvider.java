@@ -44,7 +44,8 @@ public abstract class VLCAppWidgetProvider extends AppWidgetProvider {
                     intent.getStringExtra(EXTRA_TITLE),
                     intent.getStringExtra(EXTRA_ARTIST),
                     intent.getBooleanExtra(EXTRA_PLAYING, false));
-            AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, getClass()), views);
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, getClass())), views);
         }
     }
 

@@ -80,13 +80,14 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         mSwipeContainer.post(new Runnable() {
             @Override
             public void run() {
-                // An adapter that already has items is kept as is; an empty one starts a new load
-                // with the spinner showing.
+                // An adapter that already has items is kept as is; an empty one shows the spinner
+                // and starts a new load unless the one from onCreate is still running.
                 if (mAdapter.getItemCount() > 0) {
                     mSwipeContainer.setRefreshing(false);
                 }else {
                     mSwipeContainer.setRefreshing(true);
-                    mAdapter.initData();
+                    if (!mAdapter.isLoading())
+                        mAdapter.initData();
                 }
             }
         });

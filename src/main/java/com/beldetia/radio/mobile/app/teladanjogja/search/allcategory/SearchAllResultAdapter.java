@@ -286,7 +286,7 @@ public class SearchAllResultAdapter
         String normalized = Normalizer.normalize(originalText, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
                 .toLowerCase();
-        int start = normalized.indexOf(mQuery);
+        int start = normalized.indexOf(mQuery.toLowerCase());
         if (start >= 0) {
             Spannable highlighted = new SpannableString(originalText);
             while (start >= 0) {
@@ -298,7 +298,7 @@ public class SearchAllResultAdapter
                 highlighted.setSpan(new ForegroundColorSpan(mHighlightedTextColor),
                         spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The search resumes at the end of the last match, so matches never overlap.
-                start = normalized.indexOf(mQuery, spanEnd);
+                start = normalized.indexOf(mQuery.toLowerCase(), spanEnd);
             }
             return highlighted;
         } else {

@@ -289,12 +289,12 @@ public class Account extends ModelWithAction implements Mentionable {
     public void MediaWrapper(Context context) {
     }
 
-    // Mentionable: the mention shows as the username.
+    // Mentionable: the mention shows as "@username", the form the chat server reads mentions in.
 
     @NonNull
     @Override
     public String getTextForDisplayMode(@NonNull MentionDisplayMode mode) {
-        return mode == MentionDisplayMode.NONE ? "" : username;
+        return mode == MentionDisplayMode.NONE ? "" : "@" + username;
     }
 
     @NonNull

@@ -316,7 +316,7 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
             String lastName = ((Account) get(mHolder.mPosition)).getLastName();
 
             if (response.isSuccessful()) {
-                Toast.makeText(mActivity, mActivity.getString(R.string.dialog_success_follow_user, firstName, lastName), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, mActivity.getString(R.string.dialog_success_unfollow_user, firstName, lastName), Toast.LENGTH_SHORT).show();
             }
 
             else {

@@ -1,0 +1,112 @@
+package com.beldetia.radio.mobile.app.teladanjogja.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumContentAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.home.curation.adapter.ListThreeAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.home.curation.adapter.ScrollFlatSquareAdapter;
+import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Next, previous, repeat and shuffle move through the player's queue; free members (everyone at
+ * the stand-in) may not skip, and may go back or repeat only in media marked free (the home
+ * curation lists mark theirs).
+ */
+public class PlayerQueueTest extends PlayerScreens {
+
+    private static final String LANGGAM = "Langgam Pagi: Waljinah", MALAM = "Malam Kenangan: Edisi Koes Plus",
+            JOGJA = "Jogja Pagi: Kabar Malioboro";
+
+    @Test
+    public void freeMembersCannotSkipAnAlbumNorGoBackInIt() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        row(list(tab(main, TAB_HITS), ScrollFlatSquareAdapter.class), 1).findViewById(R.id.btn).performClick();
+        waitFor("the album", () -> main.getFragment() instanceof AlbumFragment);
+        RecyclerView tracks = list(main.getFragment().getView(), AlbumContentAdapter.class);
+        waitFor("its tracks", () -> ((AlbumContentAdapter) tracks.getAdapter()).getMusicCount() == 2);
+        row(tracks, 0).performClick();
+        waitPlaying(player);
+
+        inPlayer(main, R.id.btn_next).performClick();
+        waitFor("the members' notice", () -> screen(main).contains(main.getString(R.string.on_free_member)));
+        assertEquals(0.3f, inPlayer(main, R.id.btn_prev).getAlpha(), 0);
+        assertEquals("Yogyakarta", player.getTitle());
+        player.next("onNextClick");
+        inPlayer(main, R.id.btn_prev).performClick();
+        assertEquals("Tak Bisa ke Lain Hati", player.getTitle());
+    }
+
+    @Test
+    public void previousGoesBackInMediaMarkedFreeButNextStaysForPremium() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 1).performClick();
+        waitPlaying(player);
+
+        inPlayer(main, R.id.btn_next).performClick();
+        assertEquals(MALAM, player.getTitle());
+        assertEquals(1f, inPlayer(main, R.id.btn_prev).getAlpha(), 0);
+        inPlayer(main, R.id.btn_prev).performClick();
+        assertEquals(LANGGAM, player.getTitle());
+        waitPlaying(player);
+        assertEquals(LANGGAM, text(main, R.id.text_title));
+    }
+
+    @Test
+    public void repeatAllStartsTheQueueOverAndWithoutRepeatItsEndStopsThePlayer() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        RecyclerView contents = list(tab(main, TAB_RADIO), ListThreeAdapter.class);
+        row(contents, 2).performClick();
+        waitPlaying(player);
+        inPlayer(main, R.id.btn_repeat).performClick();
+        assertEquals(PlaybackService.REPEAT_ALL, player.getRepeatType());
+        waitFor("the queue's first item", () -> LANGGAM.equals(text(main, R.id.text_title)));
+
+        // a free member's repeat goes back off rather than to repeat-one
+        inPlayer(main, R.id.btn_repeat).performClick();
+        assertEquals(PlaybackService.REPEAT_NONE, player.getRepeatType());
+        row(contents, 2).performClick();
+        waitPlaying(player);
+        waitFor("the queue's end", () -> main.getPlayerMedias().isEmpty());
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void shufflePlaysEachItemOnceAndPreviousRetracesIt() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 0).performClick();
+        waitPlaying(player);
+        inPlayer(main, R.id.btn_shufle).performClick();
+        assertTrue(player.isShuffling());
+
+        Set<String> heard = new HashSet<>();
+        heard.add(player.getTitle());
+        player.next("onNextClick");
+        String second = player.getTitle();
+        heard.add(second);
+        player.next("onNextClick");
+        heard.add(player.getTitle());
+        assertEquals(3, heard.size());
+        assertFalse(player.hasNext());
+        player.previous();
+        assertEquals(second, player.getTitle());
+        player.previous();
+        assertEquals(LANGGAM, player.getTitle());
+        assertFalse(player.hasPrevious());
+    }
+}
