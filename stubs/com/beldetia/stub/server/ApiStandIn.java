@@ -325,6 +325,13 @@ public class ApiStandIn {
                 return;
             }
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            if (method.equals("GET") && rawPath.equals("payment")) {
+                // the web payment page (MembershipPaymentFragment): the account's package; nothing can be bought here
+                String type = Store.str(store.membership(query.get("accountId")), "packageType");
+                sendBytes(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Membership</h1><p>Your package: " + type
+                        + "</p><p>Payment is not available.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             String token = ex.getRequestHeaders().getFirst("Authorization");
             if (token == null) token = query.get("access_token");

@@ -1638,8 +1638,10 @@ public class Store {
         return out;
     }
 
+    /** Pages by offset and take; take 0 asks for no entries (unlike a limit of 0 elsewhere). */
     synchronized JsonArray playlistContents(String id, int offset, int take) {
         row("playlists", id);
+        if (take <= 0) return new JsonArray();
         return array(page(entries(id), offset, take).stream().map(this::entryView).collect(Collectors.toList()));
     }
 

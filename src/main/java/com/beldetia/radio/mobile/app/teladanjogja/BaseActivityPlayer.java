@@ -77,8 +77,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.parceler.Parcels;
 import org.videolan.libvlc.Media;
@@ -1063,8 +1061,8 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
     public void forceStop() {
         mQueueAdapter.clearAll();
 
-        // Hides the panel 500 ms later, from the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        // Hides the panel 500 ms later, on the main thread (only it may touch the views).
+        mSlidingUpPanelLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);

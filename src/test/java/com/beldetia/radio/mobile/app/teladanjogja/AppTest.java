@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     protected ApiStandIn server;
+    private ServiceController<PlaybackService> playback;
     protected Context context;
 
     @Before
@@ -49,13 +51,14 @@ public abstract class AppTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("api_base_url", server.baseUrl()).commit();
         // the phone's binder: activities that bind the player get the real service
+        playback = Robolectric.buildService(PlaybackService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, PlaybackService.class),
-                Robolectric.setupService(PlaybackService.class).onBind(null));
+                new ComponentName(context, PlaybackService.class), playback.get().onBind(null));
     }
 
     @After
     public void stopStandIn() {
+        playback.destroy();
         server.stop();
     }
 
@@ -79,7 +82,7 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("the screen after login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("the screen after login", () -> started(login));
         return next(login);
     }
 
@@ -91,12 +94,24 @@ public abstract class AppTest {
         return (MainActivity) main;
     }
 
+    /** True once the activity has started a screen of the app (other requests are passed over). */
+    protected static boolean started(Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return intent != null;
+    }
+
     /** Launches the activity that the given one started last, as the phone would. */
     protected static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            fail("no activity started by " + from);
-        }
+        Intent intent;
+        do { // requests without a component (e.g. a permission request) are no screens of the app
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                fail("no activity started by " + from);
+            }
+        } while (intent.getComponent() == null);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -115,7 +130,7 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            // as on the phone, time passes: frames (panel slides, animations) and delayed posts run
+            // as on the phone, time passes: delayed posts and frame callbacks run (nothing is drawn)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);

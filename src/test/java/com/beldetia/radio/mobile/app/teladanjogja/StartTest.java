@@ -21,7 +21,7 @@ public class StartTest extends AppTest {
     public void freshInstallShowsTheIntroThenTheLoginScreen() throws Exception {
         Activity launcher = launch();
         assertTrue(launcher instanceof LoginActivity);
-        waitFor("the intro", () -> shadowOfStarted(launcher));
+        waitFor("the intro", () -> started(launcher));
         Activity intro = next(launcher);
         assertEquals(IntroActivity.class, intro.getClass());
         print("Intro", intro);
@@ -31,10 +31,6 @@ public class StartTest extends AppTest {
         waitFor("the login form", () -> shows(login, R.id.btn_login));
         String shown = print("Login", login);
         assertTrue(shown, shown.contains("[Login]"));
-    }
-
-    private static boolean shadowOfStarted(Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null;
     }
 
     private static String print(String title, Activity activity) {

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.beldetia.radio.mobile.app.teladanjogja.BaseFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.UrlUtil;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
 
 public class MembershipPaymentFragment extends BaseFragment{
@@ -68,7 +69,7 @@ public class MembershipPaymentFragment extends BaseFragment{
         mWebView.getSettings().setSaveFormData(false);
         // The payment page is told which app user and account are logged in through two query
         // parameters.
-        String url = "https://payment.example/payment?appId="+AuthenticationUtils.getLoggeInAppUserId(getContext())+"&accountId="+AuthenticationUtils.getLoggeInUserId(getContext());
+        String url = UrlUtil.getBaseUrl() + "payment?appId="+AuthenticationUtils.getLoggeInAppUserId(getContext())+"&accountId="+AuthenticationUtils.getLoggeInUserId(getContext());
         mWebView.loadUrl(url);
 
         return v;

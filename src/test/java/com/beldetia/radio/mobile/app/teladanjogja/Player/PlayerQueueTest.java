@@ -2,9 +2,9 @@ package com.beldetia.radio.mobile.app.teladanjogja.Player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
@@ -26,9 +26,6 @@ import java.util.Set;
  */
 public class PlayerQueueTest extends PlayerScreens {
 
-    private static final String LANGGAM = "Langgam Pagi: Waljinah", MALAM = "Malam Kenangan: Edisi Koes Plus",
-            JOGJA = "Jogja Pagi: Kabar Malioboro";
-
     @Test
     public void freeMembersCannotSkipAnAlbumNorGoBackInIt() throws Exception {
         MainActivity main = main();
@@ -44,13 +41,14 @@ public class PlayerQueueTest extends PlayerScreens {
         waitFor("the members' notice", () -> screen(main).contains(main.getString(R.string.on_free_member)));
         assertEquals(0.3f, inPlayer(main, R.id.btn_prev).getAlpha(), 0);
         assertEquals("Yogyakarta", player.getTitle());
+        // the service moves on when the app asks it; going back stays locked
         player.next("onNextClick");
         inPlayer(main, R.id.btn_prev).performClick();
         assertEquals("Tak Bisa ke Lain Hati", player.getTitle());
     }
 
     @Test
-    public void previousGoesBackInMediaMarkedFreeButNextStaysForPremium() throws Exception {
+    public void inMediaMarkedFreeAFreeMemberGoesBackButStillCannotSkip() throws Exception {
         MainActivity main = main();
         PlaybackService player = player();
         row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 1).performClick();
@@ -108,5 +106,29 @@ public class PlayerQueueTest extends PlayerScreens {
         player.previous();
         assertEquals(LANGGAM, player.getTitle());
         assertFalse(player.hasPrevious());
+    }
+
+    @Test
+    public void addToNextQueuesAContentAfterThePlayingOneAndATappedQueueRowPlays() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        RecyclerView contents = list(tab(main, TAB_RADIO), ListThreeAdapter.class);
+        row(contents, 0).performClick();
+        waitPlaying(player);
+        row(contents, 2).performLongClick();
+        waitFor("the content's actions", () -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment actions = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        waitFor("its list", () -> actions.getView() != null);
+        tap(actions.getView(), main.getString(R.string.dialog_add_to_next));
+        assertEquals(String.join(", ", LANGGAM, JOGJA, MALAM, JOGJA), queue(main));
+
+        inPlayer(main, R.id.btn_queue).performClick();
+        RecyclerView shown = main.findViewById(R.id.rv_queue);
+        waitFor("the queue's rows", () -> shown.getAdapter().getItemCount() == 4);
+        row(shown, 1).performClick();
+        assertEquals(JOGJA, player.getTitle());
+        assertEquals(1, player.getMediaList().getAll().indexOf(player.getCurrentMediaWrapper()));
+        waitPlaying(player);
+        assertEquals(JOGJA, text(main, R.id.text_title));
     }
 }

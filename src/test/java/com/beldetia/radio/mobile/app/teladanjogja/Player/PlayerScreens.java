@@ -21,6 +21,9 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 public abstract class PlayerScreens extends AppTest {
 
     protected static final int TAB_HITS = 1, TAB_RADIO = 2, TAB_DISCOVER = 3;
+    /** The radio contents of the radio tab's list, in its order. */
+    protected static final String LANGGAM = "Langgam Pagi: Waljinah", MALAM = "Malam Kenangan: Edisi Koes Plus",
+            JOGJA = "Jogja Pagi: Kabar Malioboro";
 
     /** The player service, bound as the screens bind it. */
     protected PlaybackService player() {
@@ -81,10 +84,38 @@ public abstract class PlayerScreens extends AppTest {
         return null;
     }
 
-    /** The row at that position once laid out. */
+    /** The row at that position, scrolled to and laid out. */
     protected static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor("row " + position, () -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the shown text (its nearest tappable holder). */
+    protected static void tap(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the player plays content (not an ad). */

@@ -3,17 +3,17 @@ package com.beldetia.radio.mobile.app.teladanjogja.Player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.Player.Widget.VLCAppWidgetProviderBlack;
-
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumContentAdapter;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
@@ -83,10 +83,10 @@ public class PlayerTest extends PlayerScreens {
         row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 1).performClick();
 
         waitPlaying(player);
-        assertEquals("Malam Kenangan: Edisi Koes Plus", text(main, R.id.text_title));
-        assertEquals("Langgam Pagi: Waljinah, Malam Kenangan: Edisi Koes Plus, Jogja Pagi: Kabar Malioboro", queue(main));
+        assertEquals(MALAM, text(main, R.id.text_title));
+        assertEquals(String.join(", ", LANGGAM, MALAM, JOGJA), queue(main));
         // at its end the queue goes on
-        waitFor("the next content", () -> text(main, R.id.text_title).equals("Jogja Pagi: Kabar Malioboro"));
+        waitFor("the next content", () -> JOGJA.equals(text(main, R.id.text_title)));
         waitPlaying(player);
     }
 
@@ -100,14 +100,33 @@ public class PlayerTest extends PlayerScreens {
         waitFor("the player emptied", () -> main.getPlayerMedias().isEmpty());
         assertFalse(player.isPlaying());
 
-        android.support.design.widget.NavigationView drawer = main.findViewById(R.id.nav_view);
+        NavigationView drawer = main.findViewById(R.id.nav_view);
         assertTrue(drawer.getMenu().findItem(R.id.menu_play_parent).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.menu_play, 0);
 
         waitPlaying(player);
-        assertEquals("Malam Kenangan: Edisi Koes Plus", text(main, R.id.text_title));
-        assertEquals("Langgam Pagi: Waljinah, Malam Kenangan: Edisi Koes Plus, Jogja Pagi: Kabar Malioboro", queue(main));
+        assertEquals(MALAM, text(main, R.id.text_title));
+        assertEquals(String.join(", ", LANGGAM, MALAM, JOGJA), queue(main));
         assertFalse(drawer.getMenu().findItem(R.id.menu_play_parent).isVisible());
+    }
+
+    @Test
+    public void aFreeMemberIsToldOfTheLimitsUntilTheyTickDontShow() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        RecyclerView popular = list(tab(main, TAB_HITS), ListThreeAdapter.class);
+        row(popular, 0).performClick();
+        waitFor("the free-member notice", () -> shows(main, R.id.txt_msg));
+        assertEquals(main.getString(R.string.free_popup_curation), ((TextView) main.findViewById(R.id.txt_msg)).getText().toString());
+        ((CheckBox) main.findViewById(R.id.check_show_popup)).setChecked(true);
+        main.findViewById(R.id.btn_close).performClick();
+        assertFalse(shows(main, R.id.notify_free));
+
+        waitPlaying(player);
+        row(popular, 1).performClick();
+        waitPlaying(player);
+        assertEquals("Tak Bisa ke Lain Hati", text(main, R.id.text_title));
+        assertFalse(shows(main, R.id.notify_free));
     }
 
     @Test
@@ -118,17 +137,17 @@ public class PlayerTest extends PlayerScreens {
         int widget = widgets.createWidget(VLCAppWidgetProviderBlack.class, R.layout.widget_b);
         row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 0).performClick();
         waitPlaying(player);
-        waitFor("the widget's title", () -> "Langgam Pagi: Waljinah".contentEquals(
+        waitFor("the widget's title", () -> LANGGAM.contentEquals(
                 ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_title)).getText()));
 
         press(player, widgets.getViewFor(widget), R.id.widget_forward);
-        assertEquals("Malam Kenangan: Edisi Koes Plus", player.getTitle());
-        waitFor("the next content in the widget", () -> "Malam Kenangan: Edisi Koes Plus".contentEquals(
+        assertEquals(MALAM, player.getTitle());
+        waitFor("the next content in the widget", () -> MALAM.contentEquals(
                 ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_title)).getText()));
         waitPlaying(player);
         press(player, widgets.getViewFor(widget), R.id.widget_play_pause);
         assertFalse(player.isPlaying());
-        assertEquals("Malam Kenangan: Edisi Koes Plus", text(main, R.id.text_title));
+        assertEquals(MALAM, text(main, R.id.text_title));
     }
 
     /** Taps a widget button: its intent reaches the service as the phone delivers it. */

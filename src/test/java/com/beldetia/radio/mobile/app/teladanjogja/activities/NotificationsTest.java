@@ -9,12 +9,15 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.album.BrowsingTest;
 import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.CommentFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
+import com.beldetia.radio.mobile.app.teladanjogja.userprofile.fragments.UserProfileFragment;
 
 import com.google.gson.JsonParser;
 
@@ -30,16 +33,12 @@ import okhttp3.RequestBody;
 
 public class NotificationsTest extends BrowsingTest {
 
-    /** Opens Activities from the drawer and waits for both seeded rows (newest first). */
-    private static RecyclerView open(MainActivity main) {
-        return open(main, 2);
-    }
-
-    private static RecyclerView open(MainActivity main, int rows) {
+    /** Opens Activities from the drawer and waits for the rows (the two seeded: newest first). */
+    private static RecyclerView open(MainActivity main, int... rows) {
         drawer(main, R.id.menu_activities);
         waitFor("the notifications", () -> main.getFragment() instanceof ActivitiesFragment && main.getFragment().getView() != null);
         RecyclerView list = main.getFragment().getView().findViewById(R.id.rv_content);
-        waitFor("the rows", () -> list.getAdapter().getItemCount() == rows);
+        waitFor("the rows", () -> list.getAdapter().getItemCount() == (rows.length > 0 ? rows[0] : 2));
         layout(main.getWindow().getDecorView());
         return list;
     }
@@ -64,6 +63,17 @@ public class NotificationsTest extends BrowsingTest {
         waitFor("the liked post's comments", () -> main.getFragment() instanceof CommentFragment);
         RecyclerView again = open(main);
         assertTrue(read(again, 0));
+    }
+
+    @Test
+    public void tappingTheSendersNameOpensTheirProfile() throws Exception {
+        MainActivity main = main();
+        TextView text = row(open(main), 1).findViewById(R.id.tv_username);
+        float x = text.getTotalPaddingLeft() + 2, y = text.getTotalPaddingTop() + 2;
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor("sari's profile", () -> main.getFragment() instanceof UserProfileFragment);
+        waitShown(main, "Suka keroncong");
     }
 
     @Test
@@ -93,23 +103,22 @@ public class NotificationsTest extends BrowsingTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageWithoutSkippingOne() throws Exception {
         // sari comments on andi's post 20 times: 22 notifications, a page of 20 and then 2
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        String login = http.newCall(new Request.Builder().url(server.baseUrl() + "accounts/login")
-                .post(RequestBody.create(json, "{\"username\":\"sari\",\"password\":\"sari123\"}")).build()).execute().body().string();
-        String token = JsonParser.parseString(login).getAsJsonObject().get("id").getAsString();
-        for (int i = 0; i < 20; i++) {
-            http.newCall(new Request.Builder().url(server.baseUrl() + "feeds/comments/1").header("Authorization", token)
-                    .post(RequestBody.create(json, "{\"content\":\"Komentar " + i + "\"}")).build()).execute().close();
-        }
+        String token = JsonParser.parseString(post("accounts/login", null, "{\"username\":\"sari\",\"password\":\"sari123\"}"))
+                .getAsJsonObject().get("id").getAsString();
+        for (int i = 0; i < 20; i++) post("feeds/comments/1", token, "{\"content\":\"Komentar " + i + "\"}");
         MainActivity main = main();
         RecyclerView list = open(main, 20);
         list.scrollToPosition(19);
         waitFor("the second page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             layout(main.getWindow().getDecorView());
-            return list.getAdapter().getItemCount() >= 22 || !((ActivitiesAdapter) list.getAdapter()).isLoading() && list.getAdapter().getItemCount() == 21;
+            return !((ActivitiesAdapter) list.getAdapter()).isLoading() && list.getAdapter().getItemCount() > 20;
         });
         assertEquals(22, list.getAdapter().getItemCount());
+    }
+
+    private String post(String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path).post(RequestBody.create(MediaType.parse("application/json"), json));
+        return new OkHttpClient().newCall(token == null ? request.build() : request.header("Authorization", token).build()).execute().body().string();
     }
 }

@@ -27,11 +27,10 @@ public class AlbumPageTest extends BrowsingTest {
         openBengawan(main);
         waitShown(main, "Langgam Jawa");
         String shown = shown(main);
-        assertTrue(shown, shown.contains("Gesang"));
         RecyclerView list = main.findViewById(R.id.rv_song);
         // two tracks, the "similar albums" header, one similar album (same artist)
         assertEquals(4, list.getAdapter().getItemCount());
-        assertTrue(shown, shown.indexOf("Bengawan Solo") < shown.indexOf("Jembatan Merah")
+        assertTrue(shown, shown.contains("Gesang") && shown.indexOf("Bengawan Solo") < shown.indexOf("Jembatan Merah")
                 && shown.indexOf("Jembatan Merah") < shown.indexOf("Langgam Jawa"));
     }
 

@@ -1,6 +1,6 @@
 package com.beldetia.radio.mobile.app.teladanjogja.album;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,13 +19,9 @@ import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
 
 import java.time.Duration;
 
-/**
- * Taps and looks the way a user does: lays the window out like a phone screen, finds the shown
- * text and taps the view that handles it.
- */
+/** Looks and taps as a user does: on a window laid out at a phone's size. */
 public abstract class BrowsingTest extends AppTest {
 
-    /** A layout pass over the window (and the lists in it) at a phone's size. */
     public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -41,11 +37,11 @@ public abstract class BrowsingTest extends AppTest {
         waitFor("'" + text + "' on screen", () -> shown(activity).contains(text));
     }
 
-    /** Taps the first shown text equal to the given one, through the nearest view that handles taps. */
+    /** Taps the first shown text equal to the given one, through the nearest view that takes taps. */
     public static void tap(View root, String text) {
         layout(root);
         View view = find(root, text);
-        if (view == null) fail("'" + text + "' not shown");
+        assertNotNull("'" + text + "' shown", view);
         while (!view.hasOnClickListeners() && !view.isClickable()) view = (View) view.getParent();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,25 +54,23 @@ public abstract class BrowsingTest extends AppTest {
     private static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
 
-    /** Submits a query in the toolbar's search box. */
-    public static void search(MainActivity main, String query) {
-        // the toolbar's menu is built on the next frame
+    /** The toolbar's menu (built on the next frame). */
+    public static Toolbar toolbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        SearchView box = (SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.action_search));
-        box.setQuery(query, true);
+        return activity.findViewById(R.id.toolbar);
     }
 
-    /** Picks an item of the side drawer. */
+    public static void search(MainActivity main, String query) {
+        ((SearchView) MenuItemCompat.getActionView(toolbar(main).getMenu().findItem(R.id.action_search))).setQuery(query, true);
+    }
+
     public static void drawer(MainActivity main, int item) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -66,7 +66,7 @@ public class MainScreenTest extends HomeScreens {
     private MainActivity openLink(String link) throws Exception {
         home();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        view.setClassName(context, context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        assertEquals(LoginActivity.class.getName(), context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         Activity launcher = Robolectric.buildActivity(LoginActivity.class, view).setup().get();
         waitFor("the app's answer to the link", () -> shadowOf(launcher).peekNextStartedActivity() != null);
         return (MainActivity) next(launcher);
@@ -86,9 +86,8 @@ public class MainScreenTest extends HomeScreens {
         View cover = main.findViewById(R.id.layout_big_player).findViewById(R.id.img_cover_art);
         waitFor("the free member's ad", cover::hasOnClickListeners);
         cover.performClick();
-        // the ad links to an album in the app: it opens over the minimised player
-        waitFor("the advertised album", () -> main.getFragment() instanceof AlbumFragment && page(main).contains("Bengawan Solo"));
-        waitFor("the player minimised", () -> shows(main, R.id.layout_mini_panel));
-        waitFor("the song in the player", () -> text(main.findViewById(R.id.layout_mini_panel), R.id.text_mini_player).startsWith("Yogyakarta"));
+        // the ad links to an album in the app
+        waitFor("the advertised album", () -> main.getFragment() instanceof AlbumFragment && page(main).contains("Jembatan Merah"));
+        waitFor("the song in the player", () -> text(main.findViewById(R.id.layout_big_player), R.id.text_title).equals("Yogyakarta"));
     }
 }

@@ -1,6 +1,7 @@
 package com.beldetia.radio.mobile.app.teladanjogja.playlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,8 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         main.findViewById(R.id.btn_create_new).performClick();
         waitFor("the playlist form", () -> main.getFragment() instanceof NewPlaylistFragment && shows(main, R.id.btn_add_song));
         ((EditText) main.findViewById(R.id.et_name)).setText("Jalan Pulang");
+        shadowOf(main).clickMenuItem(R.id.action_done); // no songs yet: Done starts no upload
+        assertNull(main.getFragmentManager().findFragmentByTag("Image"));
 
         addSongs(main);
         RecyclerView favourites = main.findViewById(R.id.rv_content);
@@ -178,7 +181,8 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         row(songs, 0).findViewById(R.id.img_more).performClick(); // Bengawan Solo
         choose(main, "Add to playlist");
         choose(main, "Tangga Lagu Jogja");
-        waitFor("the song added", () -> stored("2").equals(List.of("Music3", "Music4", "Music5", "Music1")));
+        waitFor("the song added", () -> stored("2").equals(List.of("Music3", "Music4", "Music5", "Music1"))
+                && screen(main).contains("Bengawan Solo added to Tangga Lagu Jogja"));
     }
 
     @Test

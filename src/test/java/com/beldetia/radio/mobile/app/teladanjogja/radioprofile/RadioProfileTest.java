@@ -14,13 +14,14 @@ import org.junit.Test;
 
 public class RadioProfileTest extends BrowsingTest {
 
-    /** Opens Jogja FM the way a listener finds it: search, then its row. */
-    public static MainActivity openJogjaFm(MainActivity main) {
+    /** Opens Jogja FM as a listener finds it: search, then its row. */
+    static MainActivity openJogjaFm(MainActivity main) {
         search(main, "Jogja FM");
         waitShown(main, "Top Results");
         tap(main, "Jogja FM");
         waitFor("the radio profile", () -> main.getFragment() instanceof RadioProfileFragment);
         waitShown(main, "Malam Kenangan");
+        waitShown(main, "Rina");
         return main;
     }
 
@@ -29,7 +30,7 @@ public class RadioProfileTest extends BrowsingTest {
         MainActivity main = openJogjaFm(main());
         waitShown(main, "Jogja Pagi: Kabar Malioboro");
         String shown = shown(main);
-        for (String text : new String[]{"101.7 FM", "Jl. Malioboro 1", "Rina", "Siang Santai", "Malam Kenangan: Edisi Koes Plus"}) {
+        for (String text : new String[]{"101.7 FM", "Jl. Malioboro 1", "Siang Santai", "Malam Kenangan: Edisi Koes Plus"}) {
             assertTrue(text + " in\n" + shown, shown.contains(text));
         }
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_shows)).getAdapter().getItemCount());
@@ -38,28 +39,26 @@ public class RadioProfileTest extends BrowsingTest {
     @Test
     public void moreInfoListsTheHostsAndLoadsTheContents() throws Exception {
         MainActivity main = openJogjaFm(main());
-        waitShown(main, "Rina");
         main.findViewById(R.id.btn_more_hosts).performClick();
         waitFor("the hosts", () -> main.getFragment() instanceof RadioMoreInfoFragment);
         waitShown(main, "Rina");
         main.onBackPressed();
         waitShown(main, "Malam Kenangan");
         main.findViewById(R.id.btn_more_contents).performClick();
-        waitFor("the contents", () -> main.getFragment() instanceof RadioMoreInfoFragment);
+        waitFor("the contents", () -> main.getFragment() instanceof RadioMoreInfoFragment && main.getFragment().getView() != null
+                && ((RecyclerView) main.getFragment().getView().findViewById(R.id.rv_content)).getAdapter().getItemCount() == 2);
         waitShown(main, "Malam Kenangan: Edisi Koes Plus");
-        assertEquals(2, ((RecyclerView) main.getFragment().getView().findViewById(R.id.rv_content)).getAdapter().getItemCount());
     }
 
     @Test
     public void secondVariantFollowsTheRadioAndShowsItsCuration() throws Exception {
         MainActivity main = main();
-        // this build opens the first variant (CustomProject.pageRadioProfile); the second is started as the app would
+        // CustomProject.pageRadioProfile picks the first variant in this build: the second is opened directly
         main.startFragment(RadioProfileFragment2.newInstance("1"));
         waitShown(main, "SIARAN ULANG");
-        // andi has Jogja FM among his favourites
-        waitFor("the unfollow button", () -> shows(main, R.id.btn_unfollow));
+        waitFor("andi's favourite", () -> shows(main, R.id.btn_unfollow));
         main.findViewById(R.id.btn_unfollow).performClick();
-        waitFor("the follow button", () -> shows(main, R.id.btn_follow));
+        waitFor("unfollowed", () -> shows(main, R.id.btn_follow));
         main.startFragment(RadioProfileFragment2.newInstance("1"));
         waitFor("the follow state from the server", () -> shows(main, R.id.btn_follow));
     }

@@ -3,7 +3,10 @@ package com.beldetia.radio.mobile.app.teladanjogja.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.Switch;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
@@ -16,11 +19,10 @@ import org.junit.Test;
 
 public class SettingsTest extends BrowsingTest {
 
-    private static SettingFragment open(MainActivity main) {
+    private static void open(MainActivity main) {
         drawer(main, R.id.menu_settings);
         waitFor("the settings", () -> main.getFragment() instanceof SettingFragment);
         waitShown(main, "Logged in as andi");
-        return (SettingFragment) main.getFragment();
     }
 
     private static Switch toggle(MainActivity main, int id) {
@@ -49,23 +51,23 @@ public class SettingsTest extends BrowsingTest {
         MainActivity main = main();
         open(main);
         main.findViewById(R.id.setting_layout).performClick();
-        waitFor("the layout dialog", () -> main.getFragmentManager().findFragmentByTag("Layout") != null
-                && ((LayoutSetting) main.getFragmentManager().findFragmentByTag("Layout")).getDialog() != null);
-        LayoutSetting dialog = (LayoutSetting) main.getFragmentManager().findFragmentByTag("Layout");
-        tap(dialog.getDialog().getWindow().getDecorView(), "Radio");
-        assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
+        LayoutSetting[] dialog = new LayoutSetting[1];
+        waitFor("the layout dialog", () -> (dialog[0] = (LayoutSetting) main.getFragmentManager().findFragmentByTag("Layout")) != null
+                && dialog[0].getDialog() != null);
+        tap(dialog[0].getDialog().getWindow().getDecorView(), "Radio");
+        assertFalse(dialog[0].getDialog() != null && dialog[0].getDialog().isShowing());
 
-        // the next start opens home on the picked tab
-        MainActivity again = (MainActivity) next(launchAndWait());
+        // the next start (past the location permission request) opens home on the picked tab
+        Activity login = launch();
+        waitFor("the signed-in start", () -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) shadowOf(login).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
+        MainActivity again = (MainActivity) next(login);
         waitFor("home", () -> again.getFragment() instanceof HomeFragmentTest);
         int tab = ((HomeFragmentTest) again.getFragment()).getCurrentItem();
         assertEquals("Radio", SettingUtil.getMenu(again).get(tab).getmDisplayName());
         assertEquals("Radio", again.getTitle().toString());
-    }
-
-    private android.app.Activity launchAndWait() throws Exception {
-        android.app.Activity login = launch();
-        waitFor("the signed-in start", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        return login;
     }
 }
