@@ -20,7 +20,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 /** Steps shared by the player tests: the home tabs, their lists, and the player as the app binds it. */
 public abstract class PlayerScreens extends AppTest {
 
-    protected static final int TAB_HITS = 1, TAB_RADIO = 2, TAB_DISCOVER = 3;
+    protected static final int TAB_DISCOVER = 1, TAB_HITS = 2, TAB_RADIO = 3;
     /** The radio contents of the radio tab's list, in its order. */
     protected static final String LANGGAM = "Langgam Pagi: Waljinah", MALAM = "Malam Kenangan: Edisi Koes Plus",
             JOGJA = "Jogja Pagi: Kabar Malioboro";

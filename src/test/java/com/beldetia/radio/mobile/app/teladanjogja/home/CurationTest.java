@@ -29,7 +29,7 @@ public class CurationTest extends HomeScreens {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles += pager.getAdapter().getPageTitle(i) + " ";
         }
-        assertEquals("Social Hits Radio Discover Library ", titles);
+        assertEquals("Social Discover Hits Radio Library ", titles);
         assertEquals(0, pager.getCurrentItem());
 
         View hits = tab(main, TAB_HITS);

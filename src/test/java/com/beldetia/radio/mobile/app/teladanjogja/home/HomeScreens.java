@@ -18,7 +18,7 @@ import java.util.List;
 /** Steps on the home screen shared by the browsing tests: its tabs, the lists in them, their rows. */
 public abstract class HomeScreens extends AppTest {
 
-    protected static final int TAB_HITS = 1, TAB_RADIO = 2, TAB_DISCOVER = 3, TAB_LIBRARY = 4;
+    protected static final int TAB_DISCOVER = 1, TAB_HITS = 2, TAB_RADIO = 3, TAB_LIBRARY = 4;
 
     /** Taps the home tab and returns its page once shown. */
     protected static View tab(MainActivity main, int index) {

@@ -3,10 +3,8 @@ package com.beldetia.radio.mobile.app.teladanjogja.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.Switch;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
@@ -59,11 +57,7 @@ public class SettingsTest extends BrowsingTest {
 
         // the next start (past the location permission request) opens home on the picked tab
         Activity login = launch();
-        waitFor("the signed-in start", () -> {
-            Intent next = shadowOf(login).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) shadowOf(login).getNextStartedActivity();
-            return next != null && next.getComponent() != null;
-        });
+        waitFor("the signed-in start", () -> started(login));
         MainActivity again = (MainActivity) next(login);
         waitFor("home", () -> again.getFragment() instanceof HomeFragmentTest);
         int tab = ((HomeFragmentTest) again.getFragment()).getCurrentItem();

@@ -66,7 +66,7 @@ public class UploadTest extends SocialAppTest {
 
         // the newest upload leads Discover's "Karya Pendengar"; tapped, it plays
         PlaybackService player = player();
-        ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(3).performClick();
+        ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
         ViewPager pages = main.findViewById(R.id.view_pager);
         waitFor("the new upload in Discover", () -> shown(pages, "Suara Desa") != null);
         View title = shown(pages, "Suara Desa");

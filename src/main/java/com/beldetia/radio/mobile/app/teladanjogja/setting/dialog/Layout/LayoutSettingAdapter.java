@@ -11,18 +11,15 @@ import android.view.ViewGroup;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.ListAdapter;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
-import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.entity.Menu;
 import com.beldetia.radio.mobile.app.teladanjogja.setting.SettingUtil;
-
-import java.util.List;
 
 /**
  * Rows for picking the home tab. A row's index is the tab position that SettingUtil stores.
  */
 public class LayoutSettingAdapter extends ListAdapter<ModelLayout, LayoutSettingHolder> {
     /**
-     * stringList and mResId are parallel arrays: index i gives the icon of tab i, and its label
-     * when no menus are saved. They must keep the same length and order.
+     * stringList and mResId are parallel arrays: index i gives both the label and the icon of tab
+     * i. They must keep the same length and order.
      */
     private static final String[] stringList = {"Sosial", "Discover", "Hits", "Radio", "Library"};
     private static final int[] mResId = {R.drawable.ic_peoples, R.drawable.ic_discover, R.drawable.ic_star, R.drawable.ic_radio, R.drawable.ic_playlist};
@@ -73,12 +70,10 @@ public class LayoutSettingAdapter extends ListAdapter<ModelLayout, LayoutSetting
      */
     public void init() {
         int selected = SettingUtil.getHomeTabPosition(mContext);
-        // Home opens the saved menu at the stored position, so a row takes that menu's name.
-        List<Menu> menus = SettingUtil.getMenu(mContext);
 
         for (int i = 0; i < stringList.length; i++) {
             ModelLayout modelLayout = new ModelLayout();
-            modelLayout.setName(i < menus.size() ? menus.get(i).getmDisplayName() : stringList[i]);
+            modelLayout.setName(stringList[i]);
 
             if (selected == i) {
                 modelLayout.setSelected(true);
