@@ -109,13 +109,13 @@ public class FeedTest extends SocialAppTest {
         mine.findViewById(R.id.tv_comment).performClick();
         ((EditText) mine.findViewById(R.id.edit_comment)).setText("Mantap sekali");
         mine.findViewById(R.id.img_edit_comment).performClick();
-        waitFor("the edit stored", () -> stored("comments", "content", "Mantap sekali", "isEdited", "true").size() == 1);
-        assertEquals("Mantap sekali", text(row(comments, 0), R.id.tv_comment));
+        waitFor("the edit stored and shown", () -> stored("comments", "content", "Mantap sekali", "isEdited", "true").size() == 1
+                && "Mantap sekali".equals(text(row(comments, 0), R.id.tv_comment)));
 
         row(comments, 0).findViewById(R.id.img_delete_comment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the comment deleted", () -> stored("comments", "accountId", "1").isEmpty());
-        assertEquals(1, comments.getAdapter().getItemCount());
+        waitFor("the comment deleted", () -> stored("comments", "accountId", "1").isEmpty()
+                && comments.getAdapter().getItemCount() == 1);
         assertEquals("Setuju, selalu bikin kangen!", text(row(comments, 0), R.id.tv_comment));
     }
 }

@@ -140,9 +140,9 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         shadowOf(main).clickMenuItem(R.id.action_done);
 
         waitFor("the page again", () -> main.getFragment() instanceof PlaylistFragment && shows(main, R.id.tv_title));
-        waitFor("the edit stored", () -> stored("1").equals(List.of("RadioContent1", "Music2")));
+        waitFor("the edit stored and shown", () -> stored("1").equals(List.of("RadioContent1", "Music2"))
+                && "Keroncong Malam".equals(((TextView) main.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("Keroncong Malam", playlistsNamed("Keroncong Malam").get(0).get("name").getAsString());
-        assertEquals("Keroncong Malam", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView reloaded = main.findViewById(R.id.rv_song);
         waitFor("the new order", () -> reloaded.getAdapter().getItemCount() == 2
                 && names(reloaded, R.id.tv_title).equals(List.of("Jogja Pagi: Kabar Malioboro", "Jembatan Merah")));

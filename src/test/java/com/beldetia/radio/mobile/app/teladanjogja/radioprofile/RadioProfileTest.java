@@ -29,6 +29,7 @@ public class RadioProfileTest extends BrowsingTest {
     public void radioFromSearchShowsItsProfileHostsShowsAndContents() throws Exception {
         MainActivity main = openJogjaFm(main());
         waitShown(main, "Jogja Pagi: Kabar Malioboro");
+        waitShown(main, "Siang Santai");
         String shown = shown(main);
         for (String text : new String[]{"101.7 FM", "Jl. Malioboro 1", "Siang Santai", "Malam Kenangan: Edisi Koes Plus"}) {
             assertTrue(text + " in\n" + shown, shown.contains(text));

@@ -18,6 +18,7 @@ import com.beldetia.radio.mobile.app.teladanjogja.feed.SocialAppTest;
 import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +69,7 @@ public class UploadTest extends SocialAppTest {
         PlaybackService player = player();
         ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
         ViewPager pages = main.findViewById(R.id.view_pager);
+        pullToRefresh(((FragmentPagerItemAdapter) pages.getAdapter()).getPage(1).getView().findViewById(R.id.swipe_container));
         waitFor("the new upload in Discover", () -> shown(pages, "Suara Desa") != null);
         View title = shown(pages, "Suara Desa");
         while (!title.hasOnClickListeners()) title = (View) title.getParent();
