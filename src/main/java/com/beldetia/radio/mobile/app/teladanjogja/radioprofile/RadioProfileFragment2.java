@@ -253,8 +253,8 @@ public class RadioProfileFragment2 extends BaseFragment implements View.OnClickL
         mBtnShare = view.findViewById(R.id.btn_share);
 
 
-        // Both buttons stay hidden until the favorite status arrives. If the request fails,
-        // neither is shown.
+        // Both buttons stay hidden until the favorite status arrives. If the request fails or is
+        // skipped, neither is shown.
         mBtnFollow.setVisibility(View.GONE);
         mBtnUnfollow.setVisibility(View.GONE);
 
@@ -263,27 +263,30 @@ public class RadioProfileFragment2 extends BaseFragment implements View.OnClickL
         mBtnShare.setOnClickListener(this);
 
 
-        Call<Void> favoriteCall = mFavoritesService.isRadioFavorited(mRadioId);
-        // The context is captured now because getContext() can be null by the time the
-        // callback runs.
-        final Context context = getContext();
-        favoriteCall.enqueue(new retrofit2.Callback<Void>() {
-            @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
-                // Any successful status counts as already favorited. Every other status, not
-                // only a not-found, shows the follow button.
-                if (response.isSuccessful()) {
-                    mBtnUnfollow.setVisibility(View.VISIBLE);
-                } else {
-                    mBtnFollow.setVisibility(View.VISIBLE);
+        // Follow state is queried only when the radio id differs from the logged-in user id.
+        if (!mRadioId.equals(AuthenticationUtils.getLoggeInUserId(getContext()))) {
+            Call<Void> favoriteCall = mFavoritesService.isRadioFavorited(mRadioId);
+            // The context is captured now because getContext() can be null by the time the
+            // callback runs.
+            final Context context = getContext();
+            favoriteCall.enqueue(new retrofit2.Callback<Void>() {
+                @Override
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    // Any successful status counts as already favorited. Every other status, not
+                    // only a not-found, shows the follow button.
+                    if (response.isSuccessful()) {
+                        mBtnUnfollow.setVisibility(View.VISIBLE);
+                    } else {
+                        mBtnFollow.setVisibility(View.VISIBLE);
+                    }
                 }
-            }
 
-            @Override
-            public void onFailure(Call<Void> call, Throwable t) {
-                Toast.makeText(context, "Fail to connect", Toast.LENGTH_SHORT).show();
-            }
-        });
+                @Override
+                public void onFailure(Call<Void> call, Throwable t) {
+                    Toast.makeText(context, "Fail to connect", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
 
         // Refresh
         mSwipeContainer = (SwipeRefreshLayout) view;

@@ -55,12 +55,12 @@ public class RadioProfileTest extends BrowsingTest {
     public void secondVariantFollowsTheRadioAndShowsItsCuration() throws Exception {
         MainActivity main = main();
         // CustomProject.pageRadioProfile picks the first variant in this build: the second is opened directly
-        main.startFragment(RadioProfileFragment2.newInstance("1"));
+        main.startFragment(RadioProfileFragment2.newInstance("2"));
         waitShown(main, "SIARAN ULANG");
-        waitFor("andi's favourite", () -> shows(main, R.id.btn_unfollow));
-        main.findViewById(R.id.btn_unfollow).performClick();
-        waitFor("unfollowed", () -> shows(main, R.id.btn_follow));
-        main.startFragment(RadioProfileFragment2.newInstance("1"));
         waitFor("the follow state from the server", () -> shows(main, R.id.btn_follow));
+        main.findViewById(R.id.btn_follow).performClick();
+        waitFor("followed", () -> shows(main, R.id.btn_unfollow));
+        assertEquals(1, server.store().find("favorites", f -> "2".equals(f.get("contentId").getAsString())
+                && "Radio".equals(f.get("contentType").getAsString())).size());
     }
 }
