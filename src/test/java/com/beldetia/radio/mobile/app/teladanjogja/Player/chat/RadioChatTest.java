@@ -132,15 +132,16 @@ public class RadioChatTest extends AppTest {
 
     // ------------------------------------------------------------------ the user's steps
 
-    /** From home: the feed's shared radio opens its profile; play, then a tap on the mini player opens the big player with the chat. */
+    /** From home: the feed's shared radio opens its profile; once it has loaded, play, then a tap on the mini player opens the big player with the chat. */
     private MainActivity openChat() throws Exception {
         MainActivity main = main();
         waitFor("the shared radio in the feed", () -> findText(main.getWindow().getDecorView(), "Jogja FM") != null);
         View row = findText(main.getWindow().getDecorView(), "Jogja FM");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.findViewById(R.id.img_cover_art).performClick();
-        waitFor("the radio profile", () -> main.getFragment() instanceof RadioProfileFragment && shows(main, R.id.btn_play));
-        main.findViewById(R.id.btn_play).performClick();
+        waitFor("the radio profile loaded", () -> main.getFragment() instanceof RadioProfileFragment && main.getFragment().getView() != null
+                && "Jogja FM".equals(((TextView) main.getFragment().getView().findViewById(R.id.tv_radio_name)).getText().toString()));
+        main.getFragment().getView().findViewById(R.id.btn_play).performClick();
         return openBigPlayer(main);
     }
 
