@@ -86,11 +86,13 @@ public abstract class PlayerScreens extends AppTest {
 
     /** The row at that position, scrolled to and laid out. */
     protected static View row(RecyclerView list, int position) {
+        View[] row = new View[1];
         waitFor("row " + position, () -> {
             list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null;
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
         });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row[0];
     }
 
     /** Taps the shown text (its nearest tappable holder). */

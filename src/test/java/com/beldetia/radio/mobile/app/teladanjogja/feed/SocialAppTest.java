@@ -49,10 +49,15 @@ public abstract class SocialAppTest extends AppTest {
 
     /** The row view at that position, after a layout pass tall enough to hold it. */
     protected static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View[] row = new View[1];
+        waitFor("row " + position, () -> {
+            if (list.getAdapter().getItemCount() <= position) return false;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return row[0];
     }
 
     protected static <T extends BaseFragment> T opened(MainActivity main, Class<T> type) {

@@ -65,8 +65,12 @@ public abstract class HomeScreens extends AppTest {
     /** The row at that position, scrolled to and laid out. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View[] row = new View[1];
+        waitFor("row " + position, () -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return row[0];
     }
 
     /** The texts shown under the view, one a line. */

@@ -70,10 +70,13 @@ public class UploadTest extends SocialAppTest {
         ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
         ViewPager pages = main.findViewById(R.id.view_pager);
         pullToRefresh(((FragmentPagerItemAdapter) pages.getAdapter()).getPage(1).getView().findViewById(R.id.swipe_container));
-        waitFor("the new upload in Discover", () -> shown(pages, "Suara Desa") != null);
-        View title = shown(pages, "Suara Desa");
-        while (!title.hasOnClickListeners()) title = (View) title.getParent();
-        title.performClick();
+        View[] tapped = new View[1];
+        waitFor("the new upload in Discover", () -> {
+            View title = shown(pages, "Suara Desa");
+            while (title != null && !title.hasOnClickListeners()) title = (View) title.getParent();
+            return (tapped[0] = title) != null;
+        });
+        tapped[0].performClick();
         waitFor("it plays", () -> player.isPlaying() && !player.isAdsPlay());
         assertEquals("Suara Desa", player.getCurrentMediaWrapper().getTitle());
     }
