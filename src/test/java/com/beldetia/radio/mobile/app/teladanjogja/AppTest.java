@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,13 +14,17 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.Player.PlaybackService;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
 import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
 import com.beldetia.stub.server.ApiStandIn;
+import com.wdullaer.materialdatetimepicker.date.MonthView;
+import com.wdullaer.materialdatetimepicker.date.YearPickerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Every test runs the app under Robolectric against a fresh API stand-in on a free port, reached
@@ -139,6 +146,44 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the date field and, in the date picker that opens, picks the year from its year list,
+     * then the day in the month shown (the current month), then OK, as the user does.
+     */
+    protected static void pickDate(Activity activity, EditText field, int year, int day) {
+        field.requestFocus();
+        waitFor("the date picker", () -> activity.getFragmentManager().findFragmentByTag("date") != null);
+        View picker = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("date")).getDialog().getWindow().getDecorView();
+        ListView years = (ListView) find(picker, view -> view instanceof YearPickerView);
+        int position = 0;
+        while (!String.valueOf(year).equals(String.valueOf(years.getAdapter().getItem(position)))) {
+            position++;
+        }
+        years.performItemClick(years.getAdapter().getView(position, null, years), position, position);
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        View[] shown = new View[1];
+        waitFor("the month of that year", () -> (shown[0] = find(picker, view -> view instanceof MonthView && view.isShown()
+                && ((MonthView) view).getYear() == year && ((MonthView) view).getMonth() == month)) != null);
+        shown[0].getAccessibilityNodeProvider().performAction(day, AccessibilityNodeInfo.ACTION_CLICK, null);
+        picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        waitFor("the date picker closed", () -> activity.getFragmentManager().findFragmentByTag("date") == null);
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What the screen shows: each shown text, and each shown list with its item count. */

@@ -12,6 +12,8 @@ import com.beldetia.radio.mobile.app.teladanjogja.view.EditTextSetting;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 public class ProfileEditTest extends BrowsingTest {
 
     /** The edit button of the drawer's account header opens the own-profile settings. */
@@ -24,7 +26,7 @@ public class ProfileEditTest extends BrowsingTest {
     }
 
     @Test
-    public void aChangedFirstNameIsStoredByTheServer() throws Exception {
+    public void aChangedFirstNameAndBirthdayAreStoredByTheServer() throws Exception {
         MainActivity main = main();
         EditTextSetting field = firstName(main);
         assertEquals("Andi", field.getValue());
@@ -35,5 +37,11 @@ public class ProfileEditTest extends BrowsingTest {
 
         main.onBackPressed();
         assertEquals("Andika", firstName(main).getValue());
+
+        // the birthday row opens the date picker; the picked date is stored at once
+        pickDate(main, main.getFragment().getView().findViewById(R.id.form_date), 1991, 20);
+        waitShown(main, "Birthday updated");
+        String picked = "1991-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-20";
+        assertEquals(picked, server.store().find("accounts", a -> "1".equals(a.get("id").getAsString())).get(0).get("birthday").getAsString());
     }
 }

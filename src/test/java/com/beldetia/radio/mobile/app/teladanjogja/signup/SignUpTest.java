@@ -15,6 +15,8 @@ import com.beldetia.radio.mobile.app.teladanjogja.main.PreferenceActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 /** Registering from the login screen, and asking for a password reset. */
 public class SignUpTest extends AppTest {
 
@@ -48,11 +50,15 @@ public class SignUpTest extends AppTest {
     public void signUpCreatesTheAccountThatThenSignsIn() throws Exception {
         open(R.id.btn_register);
         login.findViewById(R.id.btn_female).performClick();
+        EditText birthday = login.findViewById(R.id.form_date);
+        pickDate(login, birthday, 1995, 15);
+        String picked = "1995-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-15";
+        assertEquals(picked, birthday.getText().toString());
         signUp("budi@example.com", "budi_99");
         waitFor("the login form again", this::backAtLogin);
         assertEquals(1, server.store().find("accounts",
                 a -> "budi_99".equals(a.get("username").getAsString()) && "budi@example.com".equals(a.get("email").getAsString())
-                        && "female".equals(a.get("gender").getAsString())).size());
+                        && "female".equals(a.get("gender").getAsString()) && picked.equals(a.get("birthday").getAsString())).size());
 
         type(R.id.et_username, "budi_99");
         type(R.id.et_password, "budi123");
