@@ -3,7 +3,7 @@ package com.beldetia.radio.mobile.app.teladanjogja.apiclient;
 /**
  * Category codes of the content types, and the type strings the server and the share links use.
  * Codes: 1 Music, 2 Artist, 3 Album, 4 Radio, 5 Account, 6 Upload, 7 Playlist, 8 RadioContent,
- * 9 media (a MediaWrapper), 12 CurationPage.
+ * 9 media (a MediaWrapper), 12 CurationPage, 20 feed (a post, in share links).
  */
 public class ModelContract {
 
@@ -17,6 +17,7 @@ public class ModelContract {
     public static final int RADIO_CONTENT = 8;
     public static final int MEDIA         = 9;
     public static final int CURATION_PAGE = 12;
+    public static final int FEED          = 20;
 
     private ModelContract() {
     }
@@ -37,6 +38,7 @@ public class ModelContract {
             case "radiocontent": return RADIO_CONTENT;
             case "media":        return MEDIA;
             case "curationpage": return CURATION_PAGE;
+            case "feed":         return FEED;
             default:             return 0;
         }
     }

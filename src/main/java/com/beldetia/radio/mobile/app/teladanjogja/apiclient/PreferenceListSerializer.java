@@ -18,8 +18,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Builds a ListPreferenceModel whose dataList element type follows contentType. Ttx items get
- * their selected flag from currentPreferences.
+ * Builds a ListPreferenceModel whose dataList element type follows contentType. Ttx and radio
+ * items get their selected flag from currentPreferences.
  */
 public class PreferenceListSerializer implements JsonDeserializer<ListPreferenceModel> {
 	@Override
@@ -61,6 +61,10 @@ public class PreferenceListSerializer implements JsonDeserializer<ListPreference
 						Log.e("PreferenSerializer","radio");
 						listPreferenceModel.setDataList((List) context.deserialize(dataListElement, new TypeToken<List<PreferenceRadioModel>>() {
 						}.getType()));
+						for (BasePreferenceModel model : listPreferenceModel.getDataList()) {
+							PreferenceRadioModel preferenceRadioModel = (PreferenceRadioModel) model;
+							preferenceRadioModel.setSelected(isSelected(currentPreferences,preferenceRadioModel.getId()));
+						}
 						break;
 				}
 			}

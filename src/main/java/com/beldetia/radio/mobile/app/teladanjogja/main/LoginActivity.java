@@ -950,7 +950,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 isShowPreferences = false;
             }
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setAction("teladanjogja.action.notif");
+            intent.setAction(getIntent().getAction());
             intent.putExtra("svara.id", getIntent().getExtras().getString("svara.id"));
             intent.putExtra("teladanjogja.content.type", getIntent().getExtras().getString("teladanjogja.content.type"));
             intent.putExtra("teladanjogja.content.id", getIntent().getExtras().getString("teladanjogja.content.id"));

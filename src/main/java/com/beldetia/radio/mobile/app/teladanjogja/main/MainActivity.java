@@ -57,6 +57,7 @@ import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.UrlUtil;
 import com.beldetia.radio.mobile.app.teladanjogja.Util;
 import com.beldetia.radio.mobile.app.teladanjogja.activities.ActivitiesFragment;
+import com.beldetia.radio.mobile.app.teladanjogja.directMessage.ChatRoomFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.BaseCallback;
@@ -1146,6 +1147,10 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
                     switch (item.getItemId()) {
                         case R.id.menu_activities:
                             startFragment(ActivitiesFragment.newInstance());
+                            break;
+
+                        case R.id.menu_direct_message:
+                            startFragment(ChatRoomFragment.newInstance());
                             break;
 
                         case R.id.menu_preference:

@@ -244,6 +244,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener,
                 feed.setImage((cover == null) ? " " : cover);
                 feed.setContentType(mSelectedContent.getContentTypeString());
                 feed.setReason(Util.getFeedReason(mSelectedContent.getContentTypeString()));
+                feed.setPrivate(mRadioPrivate.isChecked());
 
                 // An empty caption is sent as a single space, never as an empty string.
                 if (mEtCaption.getText().toString().isEmpty()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
@@ -67,9 +68,11 @@ public class DirectMessageTest extends AppTest {
     }
 
     @Test
-    public void theRoomListOpensAConversation() throws Exception {
+    public void theDrawersRoomListOpensAConversation() throws Exception {
         MainActivity main = main();
-        main.startFragment(ChatRoomFragment.newInstance()); // the app has no caller for the room list
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(drawer.findItem(R.id.menu_direct_message).isVisible());
+        drawer.performIdentifierAction(R.id.menu_direct_message, 0);
         waitFor("the room list", () -> main.getFragment() instanceof ChatRoomFragment && main.getFragment().getView() != null);
         RecyclerView rooms = main.getFragment().getView().findViewById(R.id.rv_content);
         waitFor("the rooms", () -> rooms.findViewHolderForAdapterPosition(0) != null);

@@ -16,6 +16,7 @@ import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.CommentFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.LikeFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.main.MainActivity;
+import com.beldetia.radio.mobile.app.teladanjogja.radioprofile.RadioProfileFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.userprofile.fragments.TimelineFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.userprofile.fragments.UserProfileFragment;
 
@@ -35,6 +36,22 @@ public class FeedTest extends SocialAppTest {
         assertEquals("Jogja FM", text(row(feed, 0), R.id.tv_title));
         assertEquals("Yogyakarta", text(row(feed, 1), R.id.tv_title));
         assertEquals("View all 1 comments", text(row(feed, 1), R.id.tv_more_comment));
+    }
+
+    @Test
+    public void playOnAPostActsAsItsContentsTap() throws Exception {
+        MainActivity main = main();
+        RecyclerView feed = socialFeed(main);
+        row(feed, 1).findViewById(R.id.btn_play).performClick();
+        waitFor("the song in the player", () -> playing(main).equals("Yogyakarta"));
+        // a radio's tap opens its profile, which plays it from its own button
+        row(feed, 0).findViewById(R.id.btn_play).performClick();
+        assertEquals("1", opened(main, RadioProfileFragment.class).getArguments().getString(RadioProfileFragment.EXTRA_RADIO_ID));
+    }
+
+    /** The title in the player. */
+    private static String playing(MainActivity main) {
+        return text(main.findViewById(R.id.layout_big_player), R.id.text_title);
     }
 
     @Test
@@ -75,7 +92,7 @@ public class FeedTest extends SocialAppTest {
     }
 
     @Test
-    public void feedNotificationOpensTheSinglePostWhichCanBeLiked() throws Exception {
+    public void feedNotificationOpensTheSinglePostWhichCanBeLikedAndPlayed() throws Exception {
         main();
         Intent push = new Intent(context, MainActivity.class).setAction(BaseActivity.ACTION_PLAY)
                 .putExtra(BaseActivity.KEY_TYPE, 20).putExtra(BaseActivity.KEY_ID, "2");
@@ -86,6 +103,8 @@ public class FeedTest extends SocialAppTest {
         post.findViewById(R.id.btn_favorite).performClick();
         waitFor("count 1", () -> text(post, R.id.tv_favorites).equals("1"));
         assertEquals(1, stored("likes", "feedId", "2", "accountId", "1").size());
+        post.findViewById(R.id.btn_play).performClick();
+        waitFor("the upload in the player", () -> playing(main).equals("Rekaman Gamelan Kampung"));
     }
 
     @Test

@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
+import com.beldetia.radio.mobile.app.teladanjogja.activities.ActivitiesFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.AuthenticationUtils;
+import com.beldetia.radio.mobile.app.teladanjogja.feed.SingleFeedFragment;
 import com.beldetia.radio.mobile.app.teladanjogja.home.HomeScreens;
+import com.beldetia.radio.mobile.app.teladanjogja.home.fragment.CommentFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,11 +68,40 @@ public class MainScreenTest extends HomeScreens {
     /** A share link tapped elsewhere: the manifest routes it to the launcher, which passes it on. */
     private MainActivity openLink(String link) throws Exception {
         home();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        assertEquals(LoginActivity.class.getName(), context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        Activity launcher = Robolectric.buildActivity(LoginActivity.class, view).setup().get();
-        waitFor("the app's answer to the link", () -> shadowOf(launcher).peekNextStartedActivity() != null);
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    /** An intent from outside the app (a link, a push notification's tap), routed by the manifest. */
+    private MainActivity open(Intent intent) throws Exception {
+        assertEquals(LoginActivity.class.getName(), context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Activity launcher = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        waitFor("the app's answer to the intent", () -> started(launcher));
         return (MainActivity) next(launcher);
+    }
+
+    @Test
+    public void feedLinkOpensThatPost() throws Exception {
+        MainActivity main = openLink("teladanjogja://links.host.example/feed/2");
+        waitFor("the post", () -> main.getFragment() instanceof SingleFeedFragment && page(main).contains("Rekaman latihan gamelan kemarin"));
+    }
+
+    /** A push notification about andi's liked post, as tapped in the phone's notification list. */
+    private static Intent push(String action, String notificationId) {
+        return new Intent(action).putExtra("teladanjogja.content.type", "Feed").putExtra("teladanjogja.content.id", "1")
+                .putExtra("teladanjogja.notification.id", notificationId);
+    }
+
+    @Test
+    public void notificationTapsOpenTheListOrTheNotifiedPostWhichIsThenRead() throws Exception {
+        home();
+        String id = server.store().find("notifications", n -> "Feed".equals(n.get("contentType").getAsString())).get(0).get("id").getAsString();
+        MainActivity list = open(push("teladanjogja.action.notif", id));
+        waitFor("the notifications", () -> list.getFragment() instanceof ActivitiesFragment);
+
+        MainActivity main = open(push("teladanjogja.action.notif.detail", id));
+        waitFor("the post's comments", () -> main.getFragment() instanceof CommentFragment && page(main).contains("Setuju, selalu bikin kangen!"));
+        waitFor("the notification read", () -> server.store().find("notifications",
+                n -> id.equals(n.get("id").getAsString())).get(0).get("read").getAsBoolean());
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PostTest extends SocialAppTest {
 
     @Test
-    public void postWithLibraryContentAndPictureAppearsInTheFeed() throws Exception {
+    public void privatePostWithLibraryContentAndPictureAppearsInTheOwnFeed() throws Exception {
         MainActivity main = main();
         socialFeed(main);
         view(socialTab(main), R.id.btn_create_post).performClick();
@@ -38,8 +38,10 @@ public class PostTest extends SocialAppTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPicture(main, view(post, R.id.btn_change_picture));
         ((EditText) view(post, R.id.et_caption)).setText("Dengar sore ini");
+        view(post, R.id.radio_private).performClick();
         shadowOf(main).clickMenuItem(R.id.action_done);
         waitFor("the post stored", () -> stored("feeds", "caption", "Dengar sore ini", "feedContentId", "3", "contentType", "Music").size() == 1);
+        assertTrue(stored("feeds", "caption", "Dengar sore ini").get(0).get("isPrivate").getAsBoolean());
         assertTrue(stored("feeds", "caption", "Dengar sore ini").get(0).get("image").getAsString().startsWith("files/"));
         waitFor("the post screen closed", () -> !(main.getFragment() instanceof PostFragment));
 

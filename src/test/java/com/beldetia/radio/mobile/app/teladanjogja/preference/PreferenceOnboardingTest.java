@@ -1,12 +1,15 @@
 package com.beldetia.radio.mobile.app.teladanjogja.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.AppTest;
@@ -17,7 +20,7 @@ import com.beldetia.radio.mobile.app.teladanjogja.preference.holder.PreferencePa
 
 import org.junit.Test;
 
-/** A user without preferences picks radios on the first sign-in, then goes on to home. */
+/** A user without preferences picks radios on the first sign-in, then goes on to home; the drawer edits them later. */
 public class PreferenceOnboardingTest extends AppTest {
 
     private static void layout(RecyclerView rv) {
@@ -31,15 +34,34 @@ public class PreferenceOnboardingTest extends AppTest {
                 && "radio".equals(p.get("type").getAsString()) && radioId.equals(p.get("value").getAsString())).isEmpty();
     }
 
-    @Test
-    public void newUserPicksARadioAndDoneOpensHome() throws Exception {
-        Activity pref = signIn("sari", "sari123");
-        assertEquals(PreferenceActivity.class, pref.getClass());
+    /** The radio rows of the preference screen's first group, laid out. */
+    private static RecyclerView radios(Activity pref) {
         RecyclerView groups = pref.findViewById(R.id.rv_content);
         waitFor("the radios", () -> groups.getAdapter().getItemCount() > 0);
         layout(groups);
         RecyclerView radios = ((PreferenceParentHolder) groups.findViewHolderForAdapterPosition(0)).rvPreference;
         layout(radios);
+        return radios;
+    }
+
+    /** Taps the radio row, and lays the list out again once the tap is answered. */
+    private static void tap(RecyclerView radios, int row) {
+        radios.findViewHolderForAdapterPosition(row).itemView.performClick();
+        waitFor("the answer", () -> radios.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        layout(radios);
+    }
+
+    /** True when the row shows its radio as picked (the done mark, not the add mark). */
+    private static boolean shownPicked(RecyclerView radios, int row) {
+        ImageView action = radios.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_action);
+        return shadowOf(action.getDrawable()).getCreatedFromResId() == R.drawable.ic_done_36dp;
+    }
+
+    @Test
+    public void newUserPicksRadiosThatTheDrawersPreferenceShowsPicked() throws Exception {
+        Activity pref = signIn("sari", "sari123");
+        assertEquals(PreferenceActivity.class, pref.getClass());
+        RecyclerView radios = radios(pref);
         assertEquals(3, radios.getAdapter().getItemCount());
         assertTrue(screen(pref).contains("[Next]"));
         View row = radios.findViewHolderForAdapterPosition(1).itemView;
@@ -47,12 +69,12 @@ public class PreferenceOnboardingTest extends AppTest {
 
         row.performClick();
         waitFor("the pick stored", () -> picked("2"));
-        layout(radios);
-        radios.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(radios, 1);
         waitFor("the pick taken back", () -> !picked("2"));
-        layout(radios);
-        radios.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(radios, 0);
         waitFor("the pick stored", () -> picked("1"));
+        tap(radios, 1);
+        waitFor("the pick stored", () -> picked("2"));
 
         shadowOf(pref).clickMenuItem(R.id.menu_next);
         waitFor("the topics page", () -> "Pilih Topik".contentEquals(((android.support.v7.widget.Toolbar) pref.findViewById(R.id.toolbar)).getTitle()));
@@ -63,5 +85,16 @@ public class PreferenceOnboardingTest extends AppTest {
         Activity main = next(pref);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(main.getIntent().getBooleanExtra(PreferenceActivity.KEY_IS_SHOW_PREFERENCE, false));
+
+        // later, from the drawer: both picks show as picked, and a tap takes one back
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_preference, 0);
+        Activity edit = next(main);
+        assertEquals(PreferenceActivity.class, edit.getClass());
+        RecyclerView again = radios(edit);
+        assertTrue(shownPicked(again, 0) && shownPicked(again, 1) && !shownPicked(again, 2));
+        tap(again, 1);
+        waitFor("the pick taken back", () -> !picked("2"));
+        assertTrue(picked("1"));
+        assertFalse(shownPicked(again, 1));
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.ModelContract;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.ModelWithAction;
-import com.beldetia.radio.mobile.app.teladanjogja.feed.SingleFeedFragment;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -399,11 +398,15 @@ public class Feed extends ModelWithAction {
     }
 
     /**
-     * Opens the post on its own.
+     * The post's play button: acts as its shared content does when tapped (plays a music, upload,
+     * radio or radio content, opens an album or playlist).
      */
     @Override
     public void onClick(@NonNull BaseActivity activity) {
-        activity.startFragment(SingleFeedFragment.newInstance(getId()));
+        ModelWithAction content = getContent();
+        if (content != null) {
+            content.onClick(activity);
+        }
     }
 
     @Override
