@@ -1605,7 +1605,7 @@ public class Store {
         return null;
     }
 
-    /** The type of a content id: the first table (music, radio content, upload) that holds it. */
+    /** The type of a content id: the one table (music, radio content, upload) that holds it, as ids are unique across kinds. */
     private String contentTypeOf(String contentId) {
         for (String type : new String[]{"Music", "RadioContent", "Upload"}) {
             if (table(TABLE_OF_TYPE.get(type)).containsKey(contentId)) return type;

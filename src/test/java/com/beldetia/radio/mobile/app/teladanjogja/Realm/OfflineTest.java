@@ -129,14 +129,18 @@ public class OfflineTest extends AppTest {
         View profile = main.getFragment().getView();
         ((TabLayout) profile.findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor("the playlists", () -> find(profile, "Tangga Lagu Jogja") != null);
-        // "Keroncong Sore": song 1, song 2, then a radio content whose id is song 1's, so right
-        // after a download the queue meets an item it already keeps
+        // "Keroncong Sore": songs 1 and 2 and radio content 201; "Tangga Lagu Jogja": songs 3, 4 and 5
         action(main, row(profile, "Keroncong Sore"), "Take Offline");
         action(main, row(profile, "Tangga Lagu Jogja"), "Take Offline");
         waitFor("both playlists kept", () -> kept("2") != null && kept("5") != null && !taking());
         for (int i = 1; i <= 5; i++) {
             assertArrayEquals(get(server.baseUrl() + "files/audio/music" + i + ".mp3", null), kept("" + i).getData());
         }
+        assertArrayEquals(get(server.baseUrl() + "files/audio/rc1.mp3", null), kept("201").getData());
+        // taken again: the queue meets items it already keeps and passes over them
+        action(main, row(profile, "Tangga Lagu Jogja"), "Take Offline");
+        waitFor("the queue started", this::taking);
+        waitFor("the queue passed over the kept songs", () -> !taking());
 
         networkOff();
         main.onBackPressed();

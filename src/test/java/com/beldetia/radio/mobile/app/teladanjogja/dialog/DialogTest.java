@@ -83,9 +83,9 @@ public class DialogTest extends SocialAppTest {
 
     @Test
     public void addToPlaylist() {
-        onPost(1, "Add to playlist");
+        onResult("Langgam Pagi: Waljinah", "Add to playlist");
         chooseAction(main, "Keroncong Sore");
-        waitFor("in the playlist", () -> stored("playlistContents", "playlistId", "1", "contentId", "3", "contentType", "Music").size() == 1);
+        waitFor("in the playlist", () -> stored("playlistContents", "playlistId", "301", "contentId", "203", "contentType", "RadioContent").size() == 1);
     }
 
     @Test
@@ -134,7 +134,7 @@ public class DialogTest extends SocialAppTest {
     @Test
     public void upload() {
         onResult("Rekaman Gamelan Kampung", "Add to Next");
-        waitPlaying("1");
+        waitPlaying("101");
         onResult("Rekaman Gamelan Kampung", "Go to account");
         assertEquals("2", profileOpened());
     }
@@ -148,7 +148,7 @@ public class DialogTest extends SocialAppTest {
     @Test
     public void radioContent() {
         onResult("Jogja Pagi: Kabar Malioboro", "Add to library");
-        waitFor("in the library", () -> inLibrary("RadioContent", "1"));
+        waitFor("in the library", () -> inLibrary("RadioContent", "201"));
         onResult("Jogja Pagi: Kabar Malioboro", "Go to radio");
         opened(main, RadioProfileFragment.class);
     }

@@ -57,12 +57,12 @@ public class LibraryTest extends HomeScreens {
     public void theLibraryListsTheFavouritesOfEveryTypeWithWhatWasJustAdded() throws Exception {
         MainActivity main = main();
         View hits = tab(main, TAB_HITS);
-        addToLibrary(main, row(list(hits, ScrollFlatSquareAdapter.class, 1), 0).findViewById(R.id.btn), "Playlist", "1");
+        addToLibrary(main, row(list(hits, ScrollFlatSquareAdapter.class, 1), 0).findViewById(R.id.btn), "Playlist", "301");
         addToLibrary(main, row(list(hits, ScrollFlatSquareAdapter.class, 0), 1).findViewById(R.id.btn), "Album", "2");
-        addToLibrary(main, row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 0).findViewById(R.id.img_more), "RadioContent", "3");
+        addToLibrary(main, row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 0).findViewById(R.id.img_more), "RadioContent", "203");
         View discover = tab(main, TAB_DISCOVER);
         addToLibrary(main, row(list(discover, ScrollFlatCircleAdapter.class), 0).findViewById(R.id.btn), "Artist", "1");
-        addToLibrary(main, row(list(discover, CardTwoAdapter.class), 0).findViewById(R.id.layout_main), "Upload", "1");
+        addToLibrary(main, row(list(discover, CardTwoAdapter.class), 0).findViewById(R.id.layout_main), "Upload", "101");
 
         View library = tab(main, TAB_LIBRARY);
         waitFor("the playlists", () -> texts(library.findViewById(R.id.rv_library)).contains("Keroncong Sore"));

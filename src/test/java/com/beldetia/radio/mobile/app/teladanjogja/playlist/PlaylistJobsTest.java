@@ -79,7 +79,7 @@ public class PlaylistJobsTest extends PlaylistAppTest {
     }
 
     @Test
-    public void createPlaylistWithTwoSongsReorderRemoveSeeItAndDeleteIt() throws Exception {
+    public void createPlaylistOfARadioContentAndAnUploadReorderRemovePlayAndDeleteIt() throws Exception {
         MainActivity main = main();
         ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(4).performClick();
         waitFor("the library", () -> shows(main, R.id.btn_create_new));
@@ -93,28 +93,30 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         RecyclerView favourites = main.findViewById(R.id.rv_content);
         waitFor("andi's favourite songs", () -> favourites.getAdapter().getItemCount() == 1);
         row(favourites, 0).performClick(); // Yogyakarta
-        addBySearch(main, "jembatan");
+        addBySearch(main, "kabar malioboro");
         RecyclerView content = backOnForm(main);
-        assertEquals(List.of("Yogyakarta", "Jembatan Merah"), names(content, R.id.tv_name));
+        assertEquals(List.of("Yogyakarta", "Jogja Pagi: Kabar Malioboro"), names(content, R.id.tv_name));
 
         drag(content, 1, 0);
-        assertEquals(List.of("Jembatan Merah", "Yogyakarta"), names(content, R.id.tv_name));
+        assertEquals(List.of("Jogja Pagi: Kabar Malioboro", "Yogyakarta"), names(content, R.id.tv_name));
         addSongs(main); // the dragged order outlives leaving the form
-        addBySearch(main, "bengawan solo");
+        addBySearch(main, "gamelan kampung");
         content = backOnForm(main);
-        assertEquals(List.of("Jembatan Merah", "Yogyakarta", "Bengawan Solo"), names(content, R.id.tv_name));
+        assertEquals(List.of("Jogja Pagi: Kabar Malioboro", "Yogyakarta", "Rekaman Gamelan Kampung"), names(content, R.id.tv_name));
         row(content, 1).findViewById(R.id.btn_remove).performClick();
-        assertEquals(List.of("Jembatan Merah", "Bengawan Solo"), names(content, R.id.tv_name));
+        assertEquals(List.of("Jogja Pagi: Kabar Malioboro", "Rekaman Gamelan Kampung"), names(content, R.id.tv_name));
 
         shadowOf(main).clickMenuItem(R.id.action_done);
         waitFor("the playlist stored", () -> playlistsNamed("Jalan Pulang").size() == 1 && !(main.getFragment() instanceof NewPlaylistFragment));
         String id = playlistsNamed("Jalan Pulang").get(0).get("id").getAsString();
         waitFor("its songs stored", () -> stored(id).size() == 2);
-        assertEquals(List.of("Music2", "Music1"), stored(id));
+        assertEquals(List.of("RadioContent201", "Upload101"), stored(id));
 
         RecyclerView songs = openOwnPlaylist(main, 0, 2);
-        assertEquals(List.of("Jembatan Merah", "Bengawan Solo"), names(songs, R.id.tv_title));
+        assertEquals(List.of("Jogja Pagi: Kabar Malioboro", "Rekaman Gamelan Kampung"), names(songs, R.id.tv_title));
         assertTrue(screen(main), screen(main).contains("Jalan Pulang"));
+        main.findViewById(R.id.btn_play_cover).performClick();
+        waitFor("the playlist playing", () -> main.getPlayerMedias().size() == 2 && "201".equals(main.getCurrentPlaying()));
 
         main.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -140,7 +142,7 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         shadowOf(main).clickMenuItem(R.id.action_done);
 
         waitFor("the page again", () -> main.getFragment() instanceof PlaylistFragment && shows(main, R.id.tv_title));
-        waitFor("the edit stored and shown", () -> stored("1").equals(List.of("RadioContent1", "Music2"))
+        waitFor("the edit stored and shown", () -> stored("301").equals(List.of("RadioContent201", "Music2"))
                 && "Keroncong Malam".equals(((TextView) main.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("Keroncong Malam", playlistsNamed("Keroncong Malam").get(0).get("name").getAsString());
         RecyclerView reloaded = main.findViewById(R.id.rv_song);
@@ -167,11 +169,11 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Keroncong Sore by Andi Wibowo\n") && text.contains("/sharing/Playlist/1?app_source=1"));
+        assertTrue(text, text.contains("Keroncong Sore by Andi Wibowo\n") && text.contains("/sharing/Playlist/301?app_source=1"));
     }
 
     private List<JsonObject> favourites() {
-        return server.store().find("favorites", f -> "Playlist".equals(f.get("contentType").getAsString()) && "1".equals(f.get("contentId").getAsString()));
+        return server.store().find("favorites", f -> "Playlist".equals(f.get("contentType").getAsString()) && "301".equals(f.get("contentId").getAsString()));
     }
 
     @Test
@@ -181,7 +183,7 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         row(songs, 0).findViewById(R.id.img_more).performClick(); // Bengawan Solo
         choose(main, "Add to playlist");
         choose(main, "Tangga Lagu Jogja");
-        waitFor("the song added", () -> stored("2").equals(List.of("Music3", "Music4", "Music5", "Music1"))
+        waitFor("the song added", () -> stored("302").equals(List.of("Music3", "Music4", "Music5", "Music1"))
                 && screen(main).contains("Bengawan Solo added to Tangga Lagu Jogja"));
     }
 
