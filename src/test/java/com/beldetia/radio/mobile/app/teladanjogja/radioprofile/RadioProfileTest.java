@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.album.BrowsingTest;
@@ -20,6 +21,8 @@ public class RadioProfileTest extends BrowsingTest {
         waitShown(main, "Top Results");
         tap(main, "Jogja FM");
         waitFor("the radio profile", () -> main.getFragment() instanceof RadioProfileFragment);
+        // the radio itself, which the rundown button needs, comes in its own answer
+        waitFor("the radio loaded", () -> "Jogja FM".contentEquals(((TextView) main.getFragment().getView().findViewById(R.id.tv_radio_name)).getText()));
         waitShown(main, "Malam Kenangan");
         waitShown(main, "Rina");
         return main;
