@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.beldetia.radio.mobile.app.teladanjogja.AppTest;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
+import com.beldetia.radio.mobile.app.teladanjogja.Player.NanoServe;
 import com.beldetia.radio.mobile.app.teladanjogja.Player.PlaybackService;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.Realm.model.AlbumData;
@@ -85,11 +86,15 @@ public class OfflineTest extends AppTest {
         assertArrayEquals(audio, kept("3").getData());
         assertTrue(song.onOffline());
 
+        PlaybackService player = player(main);
+        // what answers on the fixed port below is this player's own local server, not another's
+        NanoServe local = localServer(player);
+        assertTrue("the player's own local server listens on 8080", local.isAlive() && local.getListeningPort() == 8080);
+
         networkOff();
         library(main, "Songs");
         waitFor("the kept song listed", () -> songs.getAdapter().getItemCount() == 1);
         row(songs, "Yogyakarta").performClick();
-        PlaybackService player = player(main);
         waitFor("the song playing with the API out of reach", player::isPlaying);
         assertEquals("Yogyakarta", player.getTitle());
 
@@ -201,6 +206,12 @@ public class OfflineTest extends AppTest {
         java.lang.reflect.Field service = BaseActivity.class.getDeclaredField("mService");
         service.setAccessible(true);
         return (PlaybackService) service.get(main);
+    }
+
+    private static NanoServe localServer(PlaybackService player) throws Exception {
+        java.lang.reflect.Field server = PlaybackService.class.getDeclaredField("mNanoServe");
+        server.setAccessible(true);
+        return (NanoServe) server.get(player);
     }
 
     // ---------------------------------------------------------------- views and HTTP
