@@ -67,7 +67,7 @@ public class PreferenceOnboardingTest extends AppTest {
         View row = radios.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Swara Keroncong", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
-        row.performClick();
+        tap(radios, 1);
         waitFor("the pick stored", () -> picked("2"));
         tap(radios, 1);
         waitFor("the pick taken back", () -> !picked("2"));
