@@ -301,7 +301,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
                             disconnectSocket();
                             mService.next("onNextClick");
                         } else {
-                            Snackbar snackBar = Snackbar.make(activity.getCurrentFocus(), R.string.lastsong, Snackbar.LENGTH_SHORT);
+                            Snackbar snackBar = Snackbar.make(v, R.string.lastsong, Snackbar.LENGTH_SHORT);
                             snackBar.show();
                         }
                     }
@@ -320,7 +320,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
                         disconnectSocket();
                         mService.previous();
                     } else {
-                        Snackbar snackBar = Snackbar.make(activity.getCurrentFocus(), R.string.firstsong, Snackbar.LENGTH_SHORT);
+                        Snackbar snackBar = Snackbar.make(v, R.string.firstsong, Snackbar.LENGTH_SHORT);
                         snackBar.show();
                     }
                 }
@@ -339,7 +339,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
                             setLoadingPlayer(true);
                             mService.next("onNextClick");
                         } else {
-                            Snackbar snackBar = Snackbar.make(activity.getCurrentFocus(), R.string.lastsong, Snackbar.LENGTH_SHORT);
+                            Snackbar snackBar = Snackbar.make(v, R.string.lastsong, Snackbar.LENGTH_SHORT);
                             snackBar.show();
                         }
                     }
@@ -357,7 +357,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
                         setLoadingPlayer(true);
                         mService.previous();
                     } else {
-                        Snackbar snackBar = Snackbar.make(activity.getCurrentFocus(), R.string.firstsong, Snackbar.LENGTH_SHORT);
+                        Snackbar snackBar = Snackbar.make(v, R.string.firstsong, Snackbar.LENGTH_SHORT);
                         snackBar.show();
                     }
                 }

@@ -411,7 +411,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 sendReport("FB_ID: " + loginResult.getAccessToken().getUserId(), t.getMessage());
                                 LoginManager.getInstance().logOut();
                                 progressDialog.dismiss();
-                                Snackbar.make(getCurrentFocus().getRootView(), "Failed Login. Please check your connection", Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(getWindow().getDecorView().getRootView(), "Failed Login. Please check your connection", Snackbar.LENGTH_SHORT).show();
                                 Log.e("LOGIN 1", t + "");
                             }
                         });
@@ -422,7 +422,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         sendReport("FB_ID: " + loginResult.getAccessToken().getUserId(), t.getMessage());
                         LoginManager.getInstance().logOut();
                         progressDialog.dismiss();
-                        Snackbar.make(getCurrentFocus().getRootView(), "Failed Login. Please check your connection", Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(getWindow().getDecorView().getRootView(), "Failed Login. Please check your connection", Snackbar.LENGTH_SHORT).show();
                         Log.e("LOGIN 2", t + "");
                     }
                 });
@@ -436,7 +436,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onError(FacebookException error) {
 
-                Snackbar.make(getCurrentFocus().getRootView(), "Failed Login.", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Failed Login.", Snackbar.LENGTH_SHORT).show();
                 Log.e("LOGIN 3", error.getMessage() + "");
             }
         });
@@ -499,7 +499,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (requestCode == APP_REQUEST_CODE) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             if (loginResult.getError() != null) {
-                Snackbar.make(getCurrentFocus().getRootView(), "Failed Login.", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Failed Login.", Snackbar.LENGTH_SHORT).show();
             } else if (!loginResult.wasCancelled()) {
                 appLoginO(loginResult);
 

@@ -48,7 +48,7 @@ public class PlayerQueueTest extends PlayerScreens {
     }
 
     @Test
-    public void inMediaMarkedFreeAFreeMemberGoesBackButStillCannotSkip() throws Exception {
+    public void inMediaMarkedFreeAFreeMemberGoesBackToTheFirstItemButStillCannotSkip() throws Exception {
         MainActivity main = main();
         PlaybackService player = player();
         row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 1).performClick();
@@ -61,6 +61,11 @@ public class PlayerQueueTest extends PlayerScreens {
         assertEquals(LANGGAM, player.getTitle());
         waitPlaying(player);
         assertEquals(LANGGAM, text(main, R.id.text_title));
+        // on the queue's first item, previous says so and the song goes on
+        inPlayer(main, R.id.btn_prev).performClick();
+        waitFor("the first-song notice", () -> screen(main).contains(main.getString(R.string.firstsong)));
+        assertEquals(LANGGAM, player.getTitle());
+        assertTrue(player.isPlaying());
     }
 
     @Test

@@ -100,6 +100,18 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void facebookSignInEndingInAnErrorSaysSoAndTheFormStillLogsIn() throws Exception {
+        Activity login = loginScreen();
+        // no Facebook account on this device: the sign-in ends in an error
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("the failure", () -> screen(login).contains("Failed Login."));
+        ((EditText) login.findViewById(R.id.et_username)).setText("andi");
+        ((EditText) login.findViewById(R.id.et_password)).setText("andi123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class, after(login).getClass());
+    }
+
+    @Test
     public void phoneLoginSignsInTheAccountOfTheCode() throws Exception {
         setting("accountkit_code", "ak-code-sari");
         Activity login = loginScreen();
