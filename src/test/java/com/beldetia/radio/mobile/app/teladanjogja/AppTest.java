@@ -171,7 +171,8 @@ public abstract class AppTest {
         waitFor("the date picker closed", () -> activity.getFragmentManager().findFragmentByTag("date") == null);
     }
 
-    private static View find(View view, Predicate<View> test) {
+    /** The first view under view (itself included) that passes the test, shown or not. */
+    protected static View find(View view, Predicate<View> test) {
         if (test.test(view)) {
             return view;
         }

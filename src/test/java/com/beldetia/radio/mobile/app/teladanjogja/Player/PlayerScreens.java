@@ -97,7 +97,7 @@ public abstract class PlayerScreens extends AppTest {
 
     /** Taps the shown text (its nearest tappable holder). */
     protected static void tap(View root, String text) {
-        View view = findText(root, text);
+        View view = find(root, shown -> shown instanceof TextView && text.contentEquals(((TextView) shown).getText()));
         if (view == null) {
             throw new AssertionError("not shown: " + text);
         }
@@ -105,19 +105,6 @@ public abstract class PlayerScreens extends AppTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Waits until the player plays content (not an ad). */
