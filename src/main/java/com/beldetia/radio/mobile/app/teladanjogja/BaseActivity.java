@@ -161,6 +161,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TextView txtChatOnline;
 
     private int mNotifCount = 0;
+    /**
+     * The list last asked of the player; a mix is added only while the list it was asked with is
+     * the one loaded (loading that same list again keeps it).
+     */
+    private List<MediaWrapper> playLoadList;
     private boolean isServiceBound = false;
     private Snackbar offlineSnackBar;
 
@@ -573,6 +578,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         isFirstLoad = true;
         isPlayingFree = isFree;
+        playLoadList = null;
         freeNotifType = media.getSourceContentType();
         mService.load(Collections.singletonList(media), 0);
     }
@@ -587,6 +593,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         isFirstLoad = true;
         isPlayingFree = false;
+        playLoadList = mediaList;
         freeNotifType = source;
         // A copy, since the list may be the player's own queue (a tap in the queue).
         mService.load(new ArrayList<>(mediaList), position);
@@ -602,7 +609,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Mixer.getMediaWrapers(this, mediaList.get(position).getId(), new Mixer.MixerCallback() {
                 @Override
                 public void onMixRecived(List<MediaWrapper> mediaWrappers) {
-                    if (mService != null && mService.hasMedia() && !mediaWrappers.isEmpty()) {
+                    if (playLoadList == mediaList && mService != null && mService.hasMedia() && !mediaWrappers.isEmpty()) {
                         mService.append(mediaWrappers);
                     }
                 }
