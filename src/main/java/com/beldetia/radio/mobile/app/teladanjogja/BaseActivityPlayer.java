@@ -586,6 +586,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
                     Glide.with(getBaseContext()).load(R.drawable.ic_repeat).into(btnRepeat);
                 }
                 btnRepeat.setAlpha(0.3f);
+                return;
             }
             switch (mService.getRepeatType()) {
                 case 0:
@@ -1446,12 +1447,13 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
                     if (response.isSuccessful()) {
                         accountCurrentRoles = response.body();
                         // Admins and any account with the "radioadmin" role become editors. An
-                        // empty role list sets false. A non-admin with other roles keeps the
-                        // previous isRadioEditor value, and so do failed or unsuccessful
-                        // responses.
+                        // empty role list sets false, and so does a non-admin with other roles.
+                        // Failed or unsuccessful responses keep the previous isRadioEditor
+                        // value.
                         if (accountCurrentRoles.getAdmin()) {
                             isRadioEditor = true;
                         } else {
+                            isRadioEditor = false;
                             if (accountCurrentRoles.getRolesName().size() > 0) {
                                 for (int i = 0; i < accountCurrentRoles.getRolesName().size(); i++) {
                                     if (accountCurrentRoles.getRolesName().get(i).equals("radioadmin")) {
@@ -1555,7 +1557,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
 
                         }
                         final String webUrl = radio.getWebsite();
-                        if (webUrl.contains("http")) {
+                        if (webUrl != null && webUrl.contains("http")) {
                             txtVisitWeb.setVisibility(View.VISIBLE);
 
                             txtVisitWeb.setOnClickListener(new View.OnClickListener() {
