@@ -119,6 +119,7 @@ public class LinkEnabledTextView extends TextView {
     public void gatherLinksForText(String string, List<String> stringList)
     {
         Spannable linkableText = new SpannableString(string);
+        listOfLinks.clear();
 
         // each entry of the list becomes a link, the rest of the text up to
         // position 90 becomes a plain span
