@@ -494,7 +494,7 @@ public class PlaybackService extends Service {
                 int index = mRandom.nextInt(size - 1);
                 return index >= mCurrentIndex ? index + 1 : index;
             }
-            return -1;
+            return mRepeatType == REPEAT_ALL ? mCurrentIndex : -1;
         }
         if (mCurrentIndex + 1 < size) {
             return mCurrentIndex + 1;
