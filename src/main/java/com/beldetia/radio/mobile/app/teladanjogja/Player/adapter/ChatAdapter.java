@@ -254,6 +254,9 @@ public class ChatAdapter extends EndlessScrollAdapter<ChatModel, ChatHolder> imp
                 // The position is captured at bind time. onAction removes by id, so a stale value
                 // here does not matter.
                 holder.containerChat.setOnLongClickListener(new ChatOnLongClickListener(chatModel, position, this));
+            } else {
+                holder.imgProfile.setOnClickListener(null);
+                holder.containerChat.setOnLongClickListener(null);
             }
 
             // Status 1 shows only the spinner, 2 only the check mark, and 3 only the reload
@@ -540,6 +543,7 @@ public class ChatAdapter extends EndlessScrollAdapter<ChatModel, ChatHolder> imp
                     for (int j = 0; j < chatPendingModels.size(); j++)
                         updateChatByKey(chatPendingModels.get(j));
                 }
+                chatPendingModels.clear();
                 isDeleting = false;
                 return;
             }
@@ -561,6 +565,7 @@ public class ChatAdapter extends EndlessScrollAdapter<ChatModel, ChatHolder> imp
                     for (int j = 0; j < chatPendingModels.size(); j++)
                         updateChatByKey(chatPendingModels.get(j));
                 }
+                chatPendingModels.clear();
                 isDeleting = false;
                 return;
             }
