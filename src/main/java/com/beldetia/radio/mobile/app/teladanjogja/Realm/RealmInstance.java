@@ -3,6 +3,7 @@ package com.beldetia.radio.mobile.app.teladanjogja.Realm;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -237,9 +238,12 @@ public class RealmInstance {
                 final QueueData queueData = mMusicList.get(currentIndex);
                 // Stored files are matched by content id alone, whether the item is music, an
                 // upload or radio content.
-                RealmResults<MusicFile> musicFileRealmResults = Realm.getDefaultInstance()
+                Realm queryRealm = Realm.getDefaultInstance();
+                RealmResults<MusicFile> musicFileRealmResults = queryRealm
                         .where(MusicFile.class).equalTo("id", queueData.getContentId()).findAll();
-                if (musicFileRealmResults.size() > 0) {
+                boolean alreadyStored = musicFileRealmResults.size() > 0;
+                queryRealm.close();
+                if (alreadyStored) {
                     // Already stored: show a full bar briefly, then move on
                     notificationManager = (NotificationManager) SvaraApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     builder
@@ -290,20 +294,30 @@ public class RealmInstance {
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
                                 Log.e("REALM", "isSuccessful with id: " + queueData.getContentId());
-                                // The async transaction runs on Realm's background thread, so
-                                // getByteArray reads the whole response body off the caller's
-                                // thread.
+                                // The body is read on a separate thread before the
+                                // transaction opens, so the transaction itself only writes.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        final byte[] data = getByteArray(response.body());
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (data.length == 0) {
+                                                    // A failed read is not stored.
+                                                    afterDownloading();
+                                                    return;
+                                                }
                                 Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
 
                                         MusicFile musicFile = new MusicFile();
                                         musicFile.setId(queueData.getContentId());
-                                        musicFile.setData(getByteArray(response.body()));
+                                        musicFile.setData(data);
                                         // This is true when at least the advertised length was
                                         // stored. An unknown length (-1) always counts as
-                                        // complete. An empty array from a read failure counts as
-                                        // incomplete whenever a positive length was advertised.
+                                        // complete.
                                         musicFile.setComplite(response.body().contentLength() <= musicFile.getData().length);
                                         realm.copyToRealmOrUpdate(musicFile);
                                         // The OfflineData row records the id and type under which
@@ -339,6 +353,10 @@ public class RealmInstance {
                                         afterFileSaved.onFinish();
                                     }
                                 });
+                                            }
+                                        });
+                                    }
+                                }).start();
 
 
                             } else {
