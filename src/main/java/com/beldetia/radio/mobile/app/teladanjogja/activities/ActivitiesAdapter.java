@@ -148,6 +148,9 @@ public class ActivitiesAdapter extends ListAdapter<BaseModel, RowActivityContent
                 setReadNotification(model, position);
                 }
             });
+        }else{
+            Glide.with(mActivity).load((String) null).into(holder.imgProfile);
+            holder.imgProfile.setOnClickListener(null);
         }
 
         if (model.getContentType().equals("Feed")){
@@ -188,6 +191,9 @@ public class ActivitiesAdapter extends ListAdapter<BaseModel, RowActivityContent
         if (model.getmFrom() != null && model.getmFrom().size() > 0) {
             holder.btnFollow.setOnClickListener(followClick(model, position,model.getmFrom().get(0).getId(),holder));
             holder.btnUnfollow.setOnClickListener(unFollowClick(model, position,model.getmFrom().get(0).getId(),holder));
+        }else{
+            holder.btnFollow.setOnClickListener(null);
+            holder.btnUnfollow.setOnClickListener(null);
         }
 
 
@@ -339,14 +345,16 @@ public class ActivitiesAdapter extends ListAdapter<BaseModel, RowActivityContent
      * stays true even if the request fails.
      */
     private void setReadNotification(final Notification model,final  int position){
+        final boolean wasRead = model.isRead();
         model.setRead(true);
         AccountsService accountsService = ServiceGenerator.createServiceWithAuth(AccountsService.class, mActivity);
         Call<Void> call = accountsService.readNotification(model.getId(),"true");
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                // onResponse also runs for non-2xx replies, so the badge count drops on any HTTP
-                // response.
+                // onResponse also runs for non-2xx replies, so the badge count drops only on a
+                // successful reply for a notification that was unread.
+                if (wasRead || !response.isSuccessful()) return;
                 mActivity.setmNotifCount(mActivity.getmNotifCount()-1);
                 // The badge refresh applies only when hosted by MainActivity. With any other
                 // activity the cast fails and the exception is ignored.
