@@ -134,6 +134,9 @@ public class ActivitiesFragment extends BaseFragment {
                         voidCall.enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
+                                if (!response.isSuccessful()) {
+                                    return;
+                                }
                                 try{
                                     // Guarded so that a failure updating the count or badge is
                                     // only logged, and the list reload below still runs.
