@@ -351,14 +351,17 @@ public class AlbumFragment extends BaseFragment {
      * straight to the tracks without a favorite check.
      */
     private void getLocalData() {
-        AlbumData albumData = Realm.getDefaultInstance().where(AlbumData.class).equalTo("id", mAlbumId).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        AlbumData albumData = realm.where(AlbumData.class).equalTo("id", mAlbumId).findFirst();
         if (albumData == null) {
+            realm.close();
             if (mAdapter.getOnLoadFinishState() != null) {
                 mAdapter.getOnLoadFinishState().onConectionError();
             }
             return;
         }
         mAlbum = albumData.getAlbum();
+        realm.close();
         updateHeader();
         loadMusics();
     }
@@ -385,7 +388,9 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                updateFavorite();
             }
         });
     }
@@ -546,7 +551,7 @@ public class AlbumFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            if (mAlbum != null) {
+            if (mAlbum != null && mAlbum.getArtists().size() > 0) {
                 // The artist screen opens for the first listed artist only.
                 getBaseActivity().startFragment(ArtistFragment.newInstance(mAlbum.getArtists().get(0).getId()));
             }
@@ -558,6 +563,9 @@ public class AlbumFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
+            if (mAlbum == null) {
+                return;
+            }
             String extraText = Util.getShareReason(mAlbum.getContentTypeString());
             String title = mAlbum.getName();
             String artist = mAlbum.getArtistFormatted();
@@ -597,7 +605,8 @@ public class AlbumFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<DataListModel> call, Throwable t) {
-            Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+            if (getContext() != null)
+                Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
             getLocalMusic();
         }
     }
@@ -606,11 +615,13 @@ public class AlbumFragment extends BaseFragment {
     private void getLocalMusic() {
 
         // Cached tracks are matched by albumId and added to the adapter in Realm result order.
-        RealmResults<MusicAlbum> musicAlbums = Realm.getDefaultInstance().where(MusicAlbum.class).equalTo("albumId", mAlbumId).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<MusicAlbum> musicAlbums = realm.where(MusicAlbum.class).equalTo("albumId", mAlbumId).findAll();
         List<ModelWithAction> musics = new ArrayList<ModelWithAction>();
         for (MusicAlbum musicAlbum : musicAlbums) {
             musics.add(musicAlbum.getMusicData().getMusic());
         }
+        realm.close();
         mAdapter.addMusic(musics);
     }
 
