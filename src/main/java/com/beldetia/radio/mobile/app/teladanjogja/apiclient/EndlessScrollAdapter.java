@@ -81,15 +81,15 @@ public abstract class EndlessScrollAdapter<T, VH extends RecyclerView.ViewHolder
 			remove(getItemCount()-1);
 		}
 		add(loadedData);
-		// mFirstLoad stays true until a first-load listener has been called. Without a listener,
-		// every load resets previousTotalItemCount to that batch's size.
+		// mFirstLoad is cleared after the first load, so only that load sets
+		// previousTotalItemCount to its batch's size.
 		if(mFirstLoad){
 			previousTotalItemCount = loadedData.size();
 			loading = false;
 			if (mFirstLoadFinishedListener != null) {
 				mFirstLoadFinishedListener.onFirstLoadFinished();
-				mFirstLoad = false;
 			}
+			mFirstLoad = false;
 		}
 		if(mOnLoadFinishState != null) {
 			if(getItemCount()>0) {
@@ -174,9 +174,9 @@ public abstract class EndlessScrollAdapter<T, VH extends RecyclerView.ViewHolder
 			}
 			
 			Log.e("onScrolled", "dx: " + dx + ", dy: " + dy + ", totalItemCount: " + totalItemCount + ", lastVisibleItemPosition: " + lastVisibleItemPosition);
-			// If the item count hasn't grown, reset to the starting page and
+			// If the item count has shrunk, reset to the starting page and
 			// remember the count; an empty list is treated as loading again
-			if (totalItemCount < previousTotalItemCount + 1) {
+			if (totalItemCount < previousTotalItemCount) {
 				currentPage = startingPageIndex;
 				previousTotalItemCount = totalItemCount;
 				if (totalItemCount == 0) {
