@@ -13,6 +13,6 @@ public class ErrorUtils {
 				.create();
 		// The error body stream can be read only once, so call this at most once per response.
 		ErrorResponse anError = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
-		return anError.getError();
+		return anError == null ? null : anError.getError();
 	}
 }
