@@ -81,11 +81,11 @@ public class PreferenceListSerializer implements JsonDeserializer<ListPreference
 	
 	/**
 	 * True when any object in the array has a "value" equal to id. Data that is not an array gives
-	 * false. Data must be non-null, and each object entry needs a "value" field.
+	 * false, as does null data. Each object entry needs a "value" field.
 	 */
 	private boolean isSelected(JsonElement data,String id) {
 		boolean selected = false;
-		if(data.isJsonArray()){
+		if(data != null && data.isJsonArray()){
 			JsonArray dataMap = data.getAsJsonArray();
 			for(JsonElement object : dataMap){
 				if(object.isJsonObject()){
