@@ -24,9 +24,8 @@ public class PlayerEvent {
         Log.e("COUNTLY",AuthenticationUtils.getLongLat(SvaraApplication.getAppContext()));
         boolean isFinish;
         // Both values must be in the same unit. For example, 59400 of 60000 gives 0.99, which
-        // counts as finished. With length 0 the result is NaN or Infinity, and both make isFinish
-        // true because NaN < 0.99f is false.
-        float percent = (current * 1.0f)/(length);
+        // counts as finished. With length 0 or less the percent is 0, so isFinish is false.
+        float percent = length > 0 ? (current * 1.0f)/(length) : 0f;
 
 
         // Playback counts as finished at 99%, while ads use 80%.
@@ -117,7 +116,7 @@ public class PlayerEvent {
         System.out.println("ADDED ADS TO COUNTLY");
 
         boolean isFinish;
-        // The same division as Stoped, so length 0 also yields isFinish true.
+        // The division has no zero-length guard, so length 0 yields isFinish true.
         float percent = (current * 1.0f)/(length);
 
         if(percent < 0.8f){isFinish=false;}
