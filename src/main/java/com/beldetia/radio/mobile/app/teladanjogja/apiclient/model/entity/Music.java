@@ -433,12 +433,17 @@ public class Music extends ModelWithAction {
      */
     @Override
     public boolean onOffline() {
-        RealmResults<OfflineData> offlineData =
-                Realm.getDefaultInstance()
-                .where(OfflineData.class)
-                .equalTo("id", mId)
-                .findAll();
-        Log.e("isOffline", "on music: "+offlineData.size());
-        return offlineData.size() > 0;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<OfflineData> offlineData =
+                    realm
+                    .where(OfflineData.class)
+                    .equalTo("id", mId)
+                    .findAll();
+            Log.e("isOffline", "on music: "+offlineData.size());
+            return offlineData.size() > 0;
+        } finally {
+            realm.close();
+        }
     }
 }
