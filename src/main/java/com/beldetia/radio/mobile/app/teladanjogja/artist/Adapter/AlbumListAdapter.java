@@ -90,6 +90,8 @@ public class AlbumListAdapter extends EndlessScrollAdapter<Album,Row3Line> {
         // The cover is loaded only when the composed URL passes verifyUrl.
         if (UrlUtil.verifyUrl(imageUrl)) {
             Glide.with(mActivity).load(imageUrl).centerCrop().into(holder.mImg);
+        } else {
+            Glide.with(mActivity).load((String) null).into(holder.mImg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
