@@ -119,6 +119,8 @@ public class TopTracksAdapter extends EndlessScrollAdapter<Music, Row3Line> {
 
         if(UrlUtil.verifyUrl(imageUrl)) {
             Glide.with(mActivity).load(imageUrl).centerCrop().into(holder.mImg);
+        } else {
+            Glide.with(mActivity).load((String) null).into(holder.mImg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
