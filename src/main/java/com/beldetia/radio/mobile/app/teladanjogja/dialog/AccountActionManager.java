@@ -62,14 +62,15 @@ public class AccountActionManager extends DialogActionManager {
                 } else {
                     dialogActions.add(0, new FollowAction());
                 }
-                // The listener is called only from onResponse. On a network failure only the toast
-                // is shown and onLoadFinished never fires.
+                // The listener is also called from onFailure. On a network failure the toast is
+                // shown and the list is handed back without a follow or unfollow action.
                 callback.onLoadFinished(dialogActions);
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Toast.makeText(activity, "Failed to connect", Toast.LENGTH_SHORT).show();
+                callback.onLoadFinished(dialogActions);
             }
         });
 
