@@ -23,8 +23,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Builds the options for an album's more-options dialog. The list goes to the listener only after
- * the server reports whether the album is a favourite.
+ * Builds the options for an album's more-options dialog. The list goes to the listener after the
+ * server reports whether the album is a favourite, or without a favourite entry if the check fails.
  */
 public class AlbumActionManager extends DialogActionManager {
 
@@ -82,7 +82,8 @@ public class AlbumActionManager extends DialogActionManager {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                callback.onLoadFinished(dialogActions);
             }
         });
 
