@@ -3,6 +3,7 @@ package com.beldetia.radio.mobile.app.teladanjogja.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.Player.Model.ChatModel;
@@ -118,15 +119,17 @@ public abstract class DialogActionManager {
                                     targetFragment.onAction(position);
                                 }
                             } else {
-                                // Failed responses and network errors are only printed. The target
-                                // is not notified.
+                                // Failed responses and network errors are shown to the user. The
+                                // target is not notified.
                                 System.out.println("failure delete feed");
+                                Toast.makeText(mContext, "Failed to delete post", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             System.out.println("failure delete feed");
+                            Toast.makeText(mContext, "Failed to delete post", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
