@@ -23,15 +23,18 @@ public class DialogShowImage extends BaseDialog {
         // inside the view.
         View view = inflater.inflate(R.layout.dialog_image, container, false);
         imageView = (ImageView) view.findViewById(R.id.cover);
+        if (context == null) context = getActivity();
+        if (url == null && getArguments() != null) url = getArguments().getString("url");
         Glide.with(context).load(url).fitCenter().into(imageView);
         return  view;
     }
 
     public static DialogShowImage newInstance(Context context, String url) {
         Bundle args = new Bundle();
+        args.putString("url", url);
         DialogShowImage fragment = new DialogShowImage();
         fragment.setArguments(args);
-        // The url and context are held only in fields, and the arguments bundle stays empty.
+        // The url is also kept in the arguments bundle; the context is held only in a field.
         fragment.url = url;
         fragment.context = context;
         return fragment;
