@@ -28,8 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Actions for a single Music item. The constructor opens the default Realm instance on the calling
- * thread, and the offline lookup uses it.
+ * Actions for a single Music item. The offline lookup opens the default Realm instance on the calling
+ * thread and closes it once the lookup is done.
  */
 public class MusicActionManager extends DialogActionManager {
 
@@ -46,7 +46,6 @@ public class MusicActionManager extends DialogActionManager {
 		mMusic = music;
 		targetFragment = target;
 		position = pos;
-		mRealm = Realm.getDefaultInstance();
 	}
 
 	@Override
@@ -81,7 +80,10 @@ public class MusicActionManager extends DialogActionManager {
 
 		// A MusicData row with the same id means the track is already stored offline, so only the
 		// remove action is offered.
-		if (mRealm.where(MusicData.class).equalTo("id", mMusic.getId()).findAll().size() > 0) {
+		mRealm = Realm.getDefaultInstance();
+		boolean isOffline = mRealm.where(MusicData.class).equalTo("id", mMusic.getId()).findAll().size() > 0;
+		mRealm.close();
+		if (isOffline) {
 			dialogActions.add(new RemoveOffline());
 		} else {
 			dialogActions.add(new TakeOffline());
@@ -118,9 +120,10 @@ public class MusicActionManager extends DialogActionManager {
 
 			@Override
 			public void onFailure(Call<Void> call, Throwable t) {
-				// On a network failure only a toast is shown and the callback is never called, so
-				// the listener receives no actions.
+				// On a network failure a toast is shown and the listener receives the actions
+				// built so far, without a favorite toggle.
 				Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+				callback.onLoadFinished(dialogActions);
 			}
 		});
 	}
