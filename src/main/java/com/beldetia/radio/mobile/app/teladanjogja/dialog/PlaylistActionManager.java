@@ -62,8 +62,8 @@ public class PlaylistActionManager extends DialogActionManager {
             dialogActions.add(new Share());
         }
         dialogActions.add(new TakeOffline());
-        // onLoadFinished is called only from onResponse. The listener therefore never receives the
-        // list before the favorited check answers.
+        // onLoadFinished is called from onResponse or onFailure. The listener therefore never
+        // receives the list before the favorited check completes.
         Call<Void> checkFavoritedCall = mFavoritesService.isPlaylistFavorited(mPlaylist.getId());
         checkFavoritedCall.enqueue(new Callback<Void>() {
             @Override
@@ -82,7 +82,8 @@ public class PlaylistActionManager extends DialogActionManager {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                callback.onLoadFinished(dialogActions);
             }
         });
     }
