@@ -75,9 +75,9 @@ public class RadioActionManager extends DialogActionManager {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                // Only the toast is shown here, because onLoadFinished is called from onResponse
-                // alone.
+                // The toast is shown and the list is delivered without a library action.
                 Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                callback.onLoadFinished(dialogActions);
             }
         });
     }
