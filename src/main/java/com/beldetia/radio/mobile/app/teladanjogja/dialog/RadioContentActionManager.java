@@ -46,15 +46,12 @@ public class RadioContentActionManager extends DialogActionManager {
         mRadioContent = upload;
         targetFragment = target;
         position = pos;
-        // This Realm instance is used by loadDialogActions to check whether the item is stored
-        // offline.
-        mRealm = Realm.getDefaultInstance();
     }
 
     @Override
     public void loadDialogActions(final BaseActivity activity, final LoadFinishedListener callback) {
         // The list is built synchronously and reaches the listener only after the favorite check
-        // answers. Without a feed the final order has 8 entries: library, up next, playlist,
+        // answers or fails. When it answers, without a feed the final order has 8 entries: library, up next, playlist,
         // radio, article, timeline, share, offline. With a feed it has 10, because edit and delete
         // come before timeline.
         final List<DialogAction> actions = new ArrayList<>();
@@ -75,7 +72,10 @@ public class RadioContentActionManager extends DialogActionManager {
         }
         // Any stored RadioContentData with the same id counts as offline. Exactly one of Remove
         // Offline or Take Offline is added.
-        if (mRealm.where(RadioContentData.class).equalTo("id", mRadioContent.getId()).findAll().size() > 0) {
+        mRealm = Realm.getDefaultInstance();
+        boolean storedOffline = mRealm.where(RadioContentData.class).equalTo("id", mRadioContent.getId()).findAll().size() > 0;
+        mRealm.close();
+        if (storedOffline) {
             actions.add(new RemoveOffline());
         } else {
             actions.add(new TakeOffline());
@@ -95,14 +95,15 @@ public class RadioContentActionManager extends DialogActionManager {
                 } else {
                     actions.add(0, new ActionAddToLibrary());
                 }
-                // This line runs for every HTTP response, including non-2xx. It is the only place
-                // the list is handed to the listener.
+                // This line runs for every HTTP response, including non-2xx. On a network failure
+                // the list is handed over from onFailure instead.
                 callback.onLoadFinished(actions);
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                callback.onLoadFinished(actions);
             }
         });
     }
