@@ -39,7 +39,6 @@ public class UploadActionManager extends DialogActionManager {
         mUpload = upload;
         targetFragment = target;
         position = pos;
-        mRealm = Realm.getDefaultInstance();
     }
 
     @Override
@@ -65,7 +64,10 @@ public class UploadActionManager extends DialogActionManager {
 
         // Any stored UploadedData with this id counts as offline. Exactly one of Remove Offline or
         // Take Offline is added.
-        if (mRealm.where(UploadedData.class).equalTo("id", mUpload.getId()).findAll().size() > 0) {
+        mRealm = Realm.getDefaultInstance();
+        boolean isOffline = mRealm.where(UploadedData.class).equalTo("id", mUpload.getId()).findAll().size() > 0;
+        mRealm.close();
+        if (isOffline) {
             actions.add(new RemoveOffline());
         } else {
             actions.add(new TakeOffline());
@@ -85,14 +87,15 @@ public class UploadActionManager extends DialogActionManager {
                 } else {
                     actions.add(0, new ActionAddToLibrary());
                 }
-                // This line runs for every HTTP response, including non-2xx. It is the only place
-                // the list is handed to the listener.
+                // This line runs for every HTTP response, including non-2xx. A network failure
+                // hands the list over without a library action.
                 callback.onLoadFinished(actions);
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                callback.onLoadFinished(actions);
             }
         });
     }
