@@ -117,6 +117,8 @@ public class DirectMessageAdapter extends EndlessScrollAdapter<ChatModel, Direct
         }
         if (chatModel.getUserId()!=null) {
             holder.imgProfile.setOnClickListener(new ProfileOnClickListener(chatModel.getUserId()));
+        } else {
+            holder.imgProfile.setOnClickListener(null);
         }
 
         holder.txtContent.setText(chatModel.getContent());
@@ -186,7 +188,7 @@ public class DirectMessageAdapter extends EndlessScrollAdapter<ChatModel, Direct
 
         @Override
         public void onFailure(Call<ChatList> call, Throwable t) {
-            Log.e("onLoadMoreFail", t.getMessage());
+            Log.e("onLoadMoreFail", String.valueOf(t.getMessage()));
         }
     }
 }
