@@ -144,6 +144,16 @@ public class DirectMessageFragment extends BaseFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (socket != null) {
+            socket.disconnect();
+            socket.off();
+            socket = null;
+        }
+        super.onDestroyView();
+    }
+
 
 
 
