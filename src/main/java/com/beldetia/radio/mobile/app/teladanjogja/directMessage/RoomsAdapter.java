@@ -62,6 +62,9 @@ public class RoomsAdapter extends ListAdapter<BaseModel, RoomsViewHolder> {
             // An image is loaded only for a non-null, non-empty URL.
             if(imageUrl != null && !imageUrl.equals("")){
                 Glide.with(mActivity).load(imageUrl).into(holder.imgProfile);
+            } else {
+                Glide.clear(holder.imgProfile);
+                holder.imgProfile.setImageDrawable(null);
             }
             holder.tvDate.setText(DateUtils.getTimeAgo(chatRoom.getD().getTime()));
 
@@ -143,6 +146,7 @@ public class RoomsAdapter extends ListAdapter<BaseModel, RoomsViewHolder> {
                         }
                     }
                 } else {
+                    removeLoadingPlaceholder(offset);
                     isLoading = false;
                     if (mOnLoadFinishState != null) {
                         mOnLoadFinishState.onConectionError();
@@ -161,12 +165,19 @@ public class RoomsAdapter extends ListAdapter<BaseModel, RoomsViewHolder> {
                 if (callback != null) {
                     callback.done();
                 }
+                removeLoadingPlaceholder(offset);
                 isLoading = false;
                 if (mOnLoadFinishState != null) {
                     mOnLoadFinishState.onConectionError();
                 }
             }
         });
+    }
+
+    private void removeLoadingPlaceholder(int offset) {
+        if (offset > 0 && getItemCount() > 0 && get(getItemCount() - 1) instanceof Loading) {
+            remove(getItemCount() - 1);
+        }
     }
 
     public boolean isHasMoreData() {
@@ -186,13 +197,14 @@ public class RoomsAdapter extends ListAdapter<BaseModel, RoomsViewHolder> {
     }
 
     /**
-     * Nothing happens once the last page has been seen. The offset is read after the placeholder
-     * is added, so it counts the placeholder.
+     * Nothing happens once the last page has been seen. The offset is read before the placeholder
+     * is added, so it does not count the placeholder.
      */
     public void onLoadMore() {
         if (hasMoreData) {
+            int offset = getItemCount();
             add(new Loading());
-            initData(null,getItemCount());
+            initData(null,offset);
         }
     }
 
