@@ -135,8 +135,9 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 holder.mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getRadio();
                 break;
-            // Account rows do not set mTvPlayCount in this branch.
+            // Account rows also show the fixed "0" play count.
             case 5:
+                holder.mTvPlayCount.setText("0");
                 holder.mImgCoverArt.setOnClickListener(new AccountOnClickListener(feed.getAccount()));
                 holder.mImgCoverArt.setOnLongClickListener(new AccountOnLoongClickListener(feed.getAccount(),feed));
                 // Java string concatenation turns a null first or last name into the text "null".
@@ -312,7 +313,19 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                         apiCallPosted.enqueue(new Callback<LikePosted>() {
                             @Override
                             public void onResponse(Call<LikePosted> call, Response<LikePosted> response) {
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(mContext, "Like Failed", Toast.LENGTH_SHORT).show();
+                                    feed.setLiked(!feed.getLiked());
+                                    return;
+                                }
                                 System.out.println("respone like = " + response.body().getFeedId());
+                                // The count is adjusted locally by one rather than re-read from
+                                // the server, so it stays in step only while responses arrive once
+                                // per toggle.
+                                feed.setLikesCount(feed.getLikesCount() + 1);
+                                if (!isShowing(holder, feed)) {
+                                    return;
+                                }
                                 Glide.with(mContext).load(R.drawable.ic_favorite_black_18dp).into(holder.mBtnFavorite);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     holder.mBtnFavorite.setColorFilter(holder.itemView.getContext().getResources().getColor(R.color.love,null));
@@ -320,10 +333,6 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                                 else{
                                     holder.mBtnFavorite.setColorFilter(holder.itemView.getContext().getResources().getColor(R.color.love));
                                 }
-                                // The count is adjusted locally by one rather than re-read from
-                                // the server, so it stays in step only while responses arrive once
-                                // per toggle.
-                                feed.setLikesCount(feed.getLikesCount() + 1);
                                 holder.mTvFavorites.setText(String.valueOf(feed.getLikesCount()));
                             }
 
@@ -338,6 +347,15 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                         apiCallDeleted.enqueue(new Callback<LikeDeleted>() {
                             @Override
                             public void onResponse(Call<LikeDeleted> call, Response<LikeDeleted> response) {
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(mContext, "Unlike Failed", Toast.LENGTH_SHORT).show();
+                                    feed.setLiked(!feed.getLiked());
+                                    return;
+                                }
+                                feed.setLikesCount(feed.getLikesCount() - 1);
+                                if (!isShowing(holder, feed)) {
+                                    return;
+                                }
                                 Glide.with(mContext).load(R.drawable.ic_favorite_border_18dp).into(holder.mBtnFavorite);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     holder.mBtnFavorite.setColorFilter(holder.itemView.getContext().getResources().getColor(R.color.colorPrimary,null));
@@ -345,7 +363,6 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                                 else{
                                     holder.mBtnFavorite.setColorFilter(holder.itemView.getContext().getResources().getColor(R.color.colorPrimary));
                                 }
-                                feed.setLikesCount(feed.getLikesCount() - 1);
                                 holder.mTvFavorites.setText(String.valueOf(feed.getLikesCount()));
                             }
 
@@ -383,6 +400,11 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 mActivity.startFragment(commentFragment);
             }
         });
+    }
+
+    private boolean isShowing(SocialViewHolder holder, Feed feed) {
+        int position = holder.getAdapterPosition();
+        return position >= 0 && get(position) == feed;
     }
 
     /**
