@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * helper to resize an image to fit within the given DESIREDWIDTH and DESIREDHEIGHT
@@ -55,9 +56,18 @@ public class DecodeFile {
                 fos.close();
 
             } catch (FileNotFoundException e) {
+                strMyImagePath = null;
                 e.printStackTrace();
             } catch (Exception e) {
+                strMyImagePath = null;
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
 
