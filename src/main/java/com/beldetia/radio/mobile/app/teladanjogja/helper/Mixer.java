@@ -37,9 +37,8 @@ public class Mixer {
                     if (playlistContent != null) {
                         List<MediaWrapper> mediaWrappers = new ArrayList<>();
                         ModelWithAction entry = null;
-                        // The last element of the response is never added, so a response of one
-                        // item gives an empty list.
-                        for (int i = 0; i < playlistContent.size() - 1; i++) {
+                        // Every element of the response is added in order.
+                        for (int i = 0; i < playlistContent.size(); i++) {
                             // Category codes 1, 6 and 8 select the music, upload and radio content
                             // of the item.
                             switch (ModelContract.getCategoryInt(playlistContent.get(i).getContentType())) {
@@ -51,6 +50,9 @@ public class Mixer {
                                     break;
                                 case 8:
                                     entry = playlistContent.get(i).getRadioContent();
+                                    break;
+                                default:
+                                    continue;
                             }
                             // Each entry is tagged with the mix as its source before its media
                             // wrapper is taken.
@@ -91,7 +93,7 @@ public class Mixer {
                     if (playlistContent != null) {
                         List<MediaWrapper> mediaWrappers = new ArrayList<>();
                         ModelWithAction entry = null;
-                        for (int i = 0; i < playlistContent.size() - 1; i++) {
+                        for (int i = 0; i < playlistContent.size(); i++) {
                             switch (ModelContract.getCategoryInt(playlistContent.get(i).getContentType())) {
                                 case 1:
                                     entry = playlistContent.get(i).getMusic();
@@ -101,6 +103,9 @@ public class Mixer {
                                     break;
                                 case 8:
                                     entry = playlistContent.get(i).getRadioContent();
+                                    break;
+                                default:
+                                    continue;
                             }
                             entry.setSourceContentType("MixMusic");
                             entry.setSourceContentId(contentId);
