@@ -71,11 +71,11 @@ public class ProgressUploadingRequest extends RequestBody {
             Handler handler = new Handler(Looper.getMainLooper());
 
             while ((read = in.read(buffer)) != -1) {
-                // Progress is posted before the chunk is counted, against twice the file length.
-                // For example, with a 10,240-byte file the last report of one pass is 9,216 of
-                // 20,480, which is 45%.
-                handler.post(new ProgressUpdater(uploaded,2* fileLength));
+                // Progress is posted after the chunk is counted, against the file length.
+                // For example, with a 10,240-byte file the last report of one pass is 10,240 of
+                // 10,240, which is 100%.
                 uploaded += read;
+                handler.post(new ProgressUpdater(uploaded, fileLength));
                 sink.write(buffer, 0, read);
             }
         }
