@@ -61,8 +61,13 @@ public class SvaraCrashHandler extends AppCompatActivity {
             AuthenticationUtils.getCurrentAccount(this, new Callback<Account>() {
                 @Override
                 public void onResponse(Call<Account> call, Response<Account> response) {
-                    report.setEmail(response.body().getEmail());
-                    report.setAccountId(response.body().getId());
+                    if (response.body() != null) {
+                        report.setEmail(response.body().getEmail());
+                        report.setAccountId(response.body().getId());
+                    } else {
+                        report.setEmail("null");
+                        report.setAccountId("null");
+                    }
                     send(report);
                 }
 
