@@ -120,6 +120,9 @@ public class CommentAdapter extends EndlessScrollAdapter<NewComment, CommentView
                             // content, and the row goes back to read mode.
                             if (response.isSuccessful()) {
                                 Toast.makeText(mContext, "Comment Edited", Toast.LENGTH_SHORT).show();
+                                comment.setContent(content);
+                                comment.setEdited(true);
+                                holder.tvEdited.setVisibility(View.VISIBLE);
                                 holder.editComment.setText(content);
                                 holder.tvComment.setText(content);
                                 holder.editCommentLayout.setVisibility(View.GONE);
