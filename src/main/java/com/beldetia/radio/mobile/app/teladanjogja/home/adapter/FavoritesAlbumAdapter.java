@@ -156,6 +156,7 @@ public class FavoritesAlbumAdapter extends EndlessScrollAdapter<Album, Row3Line>
         for(AlbumData albumData : realmResults){
             albumList.add(albumData.getAlbum());
         }
+        mRealm.close();
         onLoadFinished(albumList);
 
         albumList.clear();
