@@ -177,6 +177,7 @@ public class FavoritesMusicAdapter extends EndlessScrollAdapter<Music, Row3Line>
         for(MusicData d: result) {
             data.add(d.getMusic());
         }
+        mRealm.close();
         onLoadFinished(data);
         data.clear();
         onNoMoreData();
