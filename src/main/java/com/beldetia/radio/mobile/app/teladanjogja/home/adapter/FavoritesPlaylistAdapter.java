@@ -44,7 +44,7 @@ public class FavoritesPlaylistAdapter extends EndlessScrollAdapter<Playlist, Row
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
+    public void onLoadMore(int page, final int totalItemsCount) {
         if (!mActivity.isOnline()) {
         getLocalData();
         }else {
@@ -61,13 +61,21 @@ public class FavoritesPlaylistAdapter extends EndlessScrollAdapter<Playlist, Row
                     }
                 } else {
                     Timber.e("Response failed: %d, %s", response.code(), response.errorBody());
-                    getLocalData();
+                    if (totalItemsCount == 0) {
+                        getLocalData();
+                    } else {
+                        onNoMoreData();
+                    }
                 }
             }
             @Override
             public void onFailure(Call<DataListModel> call, Throwable t) {
                 Timber.e("Failed to connect");
-                getLocalData();
+                if (totalItemsCount == 0) {
+                    getLocalData();
+                } else {
+                    onNoMoreData();
+                }
             }
         });}
     }
@@ -126,6 +134,7 @@ public class FavoritesPlaylistAdapter extends EndlessScrollAdapter<Playlist, Row
         for(PlaylistData d: result) {
             data.add(d.getPlaylist());
         }
+        mRealm.close();
         onLoadFinished(data);
         data.clear();
         onNoMoreData();
