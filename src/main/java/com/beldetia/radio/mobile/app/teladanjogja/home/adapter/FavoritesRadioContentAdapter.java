@@ -125,10 +125,14 @@ public class FavoritesRadioContentAdapter extends EndlessScrollAdapter<RadioCont
    */
   public  void getLocalData(){
     Realm mRealm = Realm.getDefaultInstance();
-    RealmResults<RadioContentData> result = mRealm.where(RadioContentData.class).findAll();
     List<RadioContent> data = new ArrayList<RadioContent>();
-    for(RadioContentData d: result) {
-      data.add(d.getRadioCintent());
+    try {
+      RealmResults<RadioContentData> result = mRealm.where(RadioContentData.class).findAll();
+      for(RadioContentData d: result) {
+        data.add(d.getRadioCintent());
+      }
+    } finally {
+      mRealm.close();
     }
     onLoadFinished(data);
     data.clear();
