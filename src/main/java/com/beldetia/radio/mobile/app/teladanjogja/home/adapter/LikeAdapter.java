@@ -53,10 +53,13 @@ public class LikeAdapter extends EndlessScrollAdapter<Like, LikeViewHolder> {
 		final Like like = get(position);
 		
 		Log.d("POSITION", String.valueOf(position));
-		// Glide is called only for URLs that pass verifyUrl. Otherwise the image view is left
-		// untouched for this bind.
+		// Glide is called only for URLs that pass verifyUrl. Otherwise the image view is cleared
+		// for this bind.
 		if (UrlUtil.verifyUrl(like.getProfilePicture())) {
 			Glide.with(mContext).load(like.getProfilePicture()).centerCrop().into(holder.mImgProfile);
+		} else {
+			Glide.clear(holder.mImgProfile);
+			holder.mImgProfile.setImageDrawable(null);
 		}
 		
 		holder.tvName.setText(like.getFirstName() + " " + like.getLastName());
