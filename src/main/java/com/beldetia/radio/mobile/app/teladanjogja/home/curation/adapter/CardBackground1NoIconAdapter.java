@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.ListAdapter;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.ModelWithAction;
@@ -52,7 +52,7 @@ public class CardBackground1NoIconAdapter extends ListAdapter<ModelWithAction, P
 
         Glide.with(holder.item.getContext())
                 .load(model.getImages().getImage300())
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<View, GlideDrawable>(holder.viewBackground) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         // View.setBackground only exists from API 16. On older devices the
