@@ -151,13 +151,14 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
                                 }
                                 // The list can shrink while the request is in flight, for example
                                 // when another section is removed by its own callback. The
-                                // position is checked against the current size before writing
-                                // back, so a stale index never reaches get().
-                                if(CurationAdapter.this.getItemCount()!=0 && position < CurationAdapter.this.getItemCount()){
-                                    // Storing the trimmed data on the section makes the next bind
-                                    // of this position take the cached branch instead of issuing
-                                    // another request.
-                                    CurationAdapter.this.get(position).setData(data);
+                                // position is checked against the current size and section before
+                                // binding, so a stale index never binds another section.
+                                // Storing the trimmed data on the section makes the next bind
+                                // of this section take the cached branch instead of issuing
+                                // another request.
+                                content.setData(data);
+                                if(CurationAdapter.this.getItemCount()!=0 && position < CurationAdapter.this.getItemCount()
+                                        && CurationAdapter.this.get(position) == content){
                                     bindAdapter(content , holder,data);
                                 }
                             }
@@ -170,7 +171,7 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
                     @Override
                     public void onFailure(Call<DataListModel> call, Throwable t) {
                         Log.e("curationAdapter",content.getName() + ", Error, " + t.getMessage());
-                        ((ViewGroup) holder.itemView).removeAllViews();
+                        holder.itemView.setVisibility(View.GONE);
                         holder.setAdapter(null);
 
                         removeCurationSection(content.getId());
@@ -566,7 +567,7 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
                                 entry =playlistContent.get(i).getUpload();
                                 break;
                             default:
-                                break;
+                                continue;
                         }
                         entry.setSourceContentType("Playlist");
                         entry.setSourceContentId(playlist.getId());
