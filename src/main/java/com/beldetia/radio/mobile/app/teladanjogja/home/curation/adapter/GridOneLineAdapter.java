@@ -148,6 +148,7 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
             });
 
         } else {
+            holder.mLayoutSociety.setVisibility(View.GONE);
             holder.mBtn.setOnClickListener(curationAdapter.new coverClick(mActivity, position, getAll(), mSourceContentId));
         }
 
@@ -174,10 +175,17 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
         public IsUserFollowingCallback(GridViewHolder gridViewHolder, Account account) {
             mHolder = gridViewHolder;
             mAccount = account;
+            mPosition = gridViewHolder.mPosition;
         }
+
+        private int mPosition;
 
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
+            if (mHolder.mPosition != mPosition) {
+                mInNetworkQueue.remove(Integer.valueOf(mPosition));
+                return;
+            }
             if (response.isSuccessful()) {
                 mHolder.mLayoutSociety.setVisibility(View.VISIBLE);
                 mHolder.mBtnUnfollow.setVisibility(View.VISIBLE);
@@ -194,14 +202,14 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
 
             // Integer.valueOf makes this remove the stored value; remove(int) would instead remove
             // the entry at that index.
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
 
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
             Timber.e("Fail to check whether user has follow other user: %s", t.getMessage());
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
     }
 
@@ -263,21 +271,25 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
 
     /**
      * Reports the follow result in a toast and hides the panel whatever the status. The item at
-     * the holder's position must be an Account, because its names are read for the message.
+     * the position the request was sent for must be an Account, because its names are read for
+     * the message.
      */
     private class FollowUserCallback implements Callback<Void> {
 
         private GridViewHolder mHolder;
 
+        private int mPosition;
+
         public FollowUserCallback(GridViewHolder holder) {
             mHolder = holder;
+            mPosition = holder.mPosition;
         }
 
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
 
-            String firstName = ((Account) get(mHolder.mPosition)).getFirstName();
-            String lastName = ((Account) get(mHolder.mPosition)).getLastName();
+            String firstName = ((Account) get(mPosition)).getFirstName();
+            String lastName = ((Account) get(mPosition)).getLastName();
 
             if (response.isSuccessful()) {
                 Toast.makeText(mActivity, mActivity.getString(R.string.dialog_success_follow_user, firstName, lastName), Toast.LENGTH_SHORT).show();
@@ -287,14 +299,14 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
                 Toast.makeText(mActivity, "Failed to follow other user", Toast.LENGTH_SHORT).show();
             }
 
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
             mHolder.mLayoutSociety.setVisibility(View.GONE);
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
             Timber.e("Fail to follow other user: %s", t.getMessage());
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
     }
 
@@ -305,15 +317,18 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
 
         private GridViewHolder mHolder;
 
+        private int mPosition;
+
         public UnfollowUserCallback(GridViewHolder holder) {
             mHolder = holder;
+            mPosition = holder.mPosition;
         }
 
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
 
-            String firstName = ((Account) get(mHolder.mPosition)).getFirstName();
-            String lastName = ((Account) get(mHolder.mPosition)).getLastName();
+            String firstName = ((Account) get(mPosition)).getFirstName();
+            String lastName = ((Account) get(mPosition)).getLastName();
 
             if (response.isSuccessful()) {
                 Toast.makeText(mActivity, mActivity.getString(R.string.dialog_success_unfollow_user, firstName, lastName), Toast.LENGTH_SHORT).show();
@@ -323,14 +338,14 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
                 Toast.makeText(mActivity, "Failed to unfollow user", Toast.LENGTH_SHORT).show();
             }
 
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
             mHolder.mLayoutSociety.setVisibility(View.GONE);
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
             Timber.e("Fail to unfollow other user: %s", t.getMessage());
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
     }
 }
