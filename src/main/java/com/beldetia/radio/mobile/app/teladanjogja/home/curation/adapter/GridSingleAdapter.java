@@ -65,6 +65,7 @@ public class GridSingleAdapter extends ListAdapter<ModelWithAction, Grid1ViewHol
         if(position > 0){
             holder.itemView.setVisibility(View.GONE);
         }else{
+            holder.itemView.setVisibility(View.VISIBLE);
             final ModelWithAction model = get(position);
 
             Glide.with(mActivity).load(R.drawable.ic_play_circle_mini_mini).fitCenter().into(holder.btnPlay);
