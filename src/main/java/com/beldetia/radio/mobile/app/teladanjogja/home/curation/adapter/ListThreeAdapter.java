@@ -83,9 +83,11 @@ public class ListThreeAdapter extends ListAdapter<ModelWithAction, Row3Line> {
 
         // The instanceof checks run in order, so a model matching several types gets the icons of
         // the first matching branch. Only Music shows the lower subtitle row with its album icon.
+        holder.icnSubtitleUpper.setVisibility(View.VISIBLE);
         if (model instanceof Music) {
             Glide.with(mActivity).load(R.drawable.ic_artist_content).into(holder.icnSubtitleUpper);
             Glide.with(mActivity).load(R.drawable.ic_album_content).into(holder.icnSubtitleBottom);
+            holder.icnSubtitleBottom.setVisibility(View.VISIBLE);
             holder.viewSubBot.setVisibility(View.VISIBLE);
         } else if (model instanceof Upload) {
             holder.viewSubBot.setVisibility(View.GONE);
