@@ -11,6 +11,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.curation.DataFilter;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.entity.TtxModel;
@@ -38,11 +41,16 @@ public class MoreCardBackground1NoIconAdapter extends MoreCurationAdapter<Prefer
         holder.imgSelected.setVisibility(View.GONE);
         holder.loading.setVisibility(View.GONE);
 
-        // A SimpleTarget is used because the image becomes a view background rather than an
-        // ImageView source.
+        // A ViewTarget on the background view is used because the image becomes a view background
+        // rather than an ImageView source; binding the view again replaces its earlier request.
         Glide.with(holder.item.getContext())
                 .load(model.getImages().getImage300())
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<View, GlideDrawable>(holder.viewBackground) {
+                    @Override
+                    public void getSize(SizeReadyCallback cb) {
+                        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    }
+
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         // View.setBackground exists only from API 16 (JELLY_BEAN). Below that the
