@@ -172,6 +172,8 @@ public abstract class MoreCurationAdapter<VH extends RecyclerView.ViewHolder> ex
                             case 8:
                                 entry = playlistContent.get(i).getRadioContent();
                                 break;
+                            default:
+                                continue;
                         }
 
                         entry.setSourceContentType("CurationPageContent");
