@@ -58,13 +58,16 @@ public class MoreCurationCardTwoAdapter extends MoreCurationAdapter<CardViewHold
         holder.mLowerText.setText(model.getLines().get(1));
 
         String imageUrl = model.getCoverImageWide();
-        // The cover load starts only when verifyUrl accepts the URL; otherwise no load is
-        // requested for this bind.
+        // The cover load starts only when verifyUrl accepts the URL; otherwise any earlier load
+        // is cleared and the cover is left empty for this bind.
         if (UrlUtil.verifyUrl(imageUrl)) {
             Glide.with(holder.mCoverArt.getContext())
                     .load(imageUrl)
                     .centerCrop()
                     .into(holder.mCoverArt);
+        } else {
+            Glide.clear(holder.mCoverArt);
+            holder.mCoverArt.setImageDrawable(null);
         }
 
         holder.mLayout.setOnClickListener(new CoverOnClick(model, holder.mLayout, position));
