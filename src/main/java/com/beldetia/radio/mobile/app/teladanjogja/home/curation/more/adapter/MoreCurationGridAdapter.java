@@ -53,7 +53,9 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
 
     @Override
     public MoreCurationGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        mInNetworkQueue = new ArrayList<>();
+        if (mInNetworkQueue == null) {
+            mInNetworkQueue = new ArrayList<>();
+        }
         return new MoreCurationGridViewHolder(parent);
     }
 
@@ -188,14 +190,20 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
     private class IsUserFollowingCallback implements Callback<Void> {
         private MoreCurationGridViewHolder mHolder;
         private Account mAccount;
+        private int mPosition;
 
         public IsUserFollowingCallback(MoreCurationGridViewHolder holder, Account account) {
             this.mHolder = holder;
             this.mAccount = account;
+            this.mPosition = holder.mPosition;
         }
 
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
+            if (mHolder.mPosition != mPosition || !mAccount.isOver()) {
+                mInNetworkQueue.remove(Integer.valueOf(mPosition));
+                return;
+            }
             if (response.isSuccessful()) {
                 mHolder.mLayoutSociety.setVisibility(View.VISIBLE);
                 mHolder.mBtnUnfollow.setVisibility(View.VISIBLE);
@@ -211,13 +219,13 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
             }
             // Integer.valueOf makes this remove(Object), which removes the position value. A plain
             // int would call remove(int) and drop the entry at that index instead.
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
             Timber.e("Fail to check whether user has follow other user: %s", t.getMessage());
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
     }
 
@@ -228,28 +236,33 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
     private class FollowUserCallback implements Callback<Void> {
         private MoreCurationGridViewHolder mHolder;
 
+        private int mPosition;
+
         public FollowUserCallback(MoreCurationGridViewHolder holder) {
             this.mHolder = holder;
+            this.mPosition = holder.mPosition;
         }
 
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
-            // The item at the holder's current position must be an Account, or this cast throws.
-            String firstName = ((Account) get(mHolder.mPosition)).getFirstName();
-            String lastName = ((Account) get(mHolder.mPosition)).getLastName();
+            // The item at the position the request was sent for must be an Account, or this cast throws.
+            String firstName = ((Account) get(mPosition)).getFirstName();
+            String lastName = ((Account) get(mPosition)).getLastName();
             if (response.isSuccessful()) {
                 Toast.makeText(mActivity, mActivity.getString(R.string.dialog_success_follow_user, firstName, lastName), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mActivity, "Failed to follow other user", Toast.LENGTH_SHORT).show();
             }
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
-            mHolder.mLayoutSociety.setVisibility(View.GONE);
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
+            if (mHolder.mPosition == mPosition) {
+                mHolder.mLayoutSociety.setVisibility(View.GONE);
+            }
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
             Timber.e("Fail to follow other user: %s", t.getMessage());
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
     }
 
@@ -259,27 +272,32 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
     private class UnfollowUserCallback implements Callback<Void> {
         private MoreCurationGridViewHolder mHolder;
 
+        private int mPosition;
+
         public UnfollowUserCallback(MoreCurationGridViewHolder holder) {
             this.mHolder = holder;
+            this.mPosition = holder.mPosition;
         }
 
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
-            String firstName = ((Account) get(mHolder.mPosition)).getFirstName();
-            String lastName = ((Account) get(mHolder.mPosition)).getLastName();
+            String firstName = ((Account) get(mPosition)).getFirstName();
+            String lastName = ((Account) get(mPosition)).getLastName();
             if (response.isSuccessful()) {
                 Toast.makeText(mActivity, mActivity.getString(R.string.dialog_success_follow_user, firstName, lastName), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mActivity, "Failed to unfollow user", Toast.LENGTH_SHORT).show();
             }
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
-            mHolder.mLayoutSociety.setVisibility(View.GONE);
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
+            if (mHolder.mPosition == mPosition) {
+                mHolder.mLayoutSociety.setVisibility(View.GONE);
+            }
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
             Timber.e("Fail to unfollow other user: %s", t.getMessage());
-            mInNetworkQueue.remove(Integer.valueOf(mHolder.mPosition));
+            mInNetworkQueue.remove(Integer.valueOf(mPosition));
         }
     }
 }
