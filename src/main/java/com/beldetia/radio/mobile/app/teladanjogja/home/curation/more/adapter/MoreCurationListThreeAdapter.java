@@ -64,6 +64,9 @@ public class MoreCurationListThreeAdapter extends MoreCurationAdapter<Row3Line> 
             holder.imgOffline.setVisibility(View.GONE);
         }
 
+        holder.icnSubtitleUpper.setVisibility(View.VISIBLE);
+        holder.icnSubtitleBottom.setVisibility(View.VISIBLE);
+
         // Music shows both subtitle icons (artist above, album below). The other listed types hide
         // the lower subtitle row and either set or hide the upper icon. Unmatched types hide all
         // three.
