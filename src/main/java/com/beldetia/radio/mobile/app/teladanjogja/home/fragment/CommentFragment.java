@@ -174,7 +174,7 @@ public class CommentFragment extends BaseFragment {
             CommentRequest data = new CommentRequest();
             data.setContent(content);
 
-            Call<NewComment> apiCall = mService.postComment(mFeed.getId(),data);
+            Call<NewComment> apiCall = mService.postComment(feedId,data);
 
             apiCall.enqueue(new Callback<NewComment>() {
                 @Override
