@@ -213,8 +213,10 @@ public class CurationPageFragment extends BaseFragment {
             @Override
             public void onEmpty() {
                 noContentView.setVisibility(View.VISIBLE);
-                Glide.with(getContext()).load(R.drawable.no_content).into(imgEmpty);
-                txtEmpty.setText(getString(R.string.no_content_yet));
+                if (getContext() != null) {
+                    Glide.with(getContext()).load(R.drawable.no_content).into(imgEmpty);
+                    txtEmpty.setText(getString(R.string.no_content_yet));
+                }
                 mSwipeContainer.setRefreshing(false);
             }
 
@@ -359,8 +361,8 @@ public class CurationPageFragment extends BaseFragment {
     }
 
     /**
-     * Stops the spinner and shows the no-connection view. The image is loaded only when a context
-     * is still available.
+     * Stops the spinner and shows the no-connection view. The image and text are set only when a
+     * context is still available.
      */
     private void showErrorConnetion(){
         if (mSwipeContainer!=null)
@@ -368,9 +370,10 @@ public class CurationPageFragment extends BaseFragment {
 
         noContentView.setVisibility(View.VISIBLE);
 
-        if(getContext()!=null)
+        if(getContext()!=null) {
             Glide.with(getContext()).load(R.drawable.no_connection).into(imgEmpty);
-        txtEmpty.setText(getString(R.string.no_connection));
+            txtEmpty.setText(getString(R.string.no_connection));
+        }
 
     }
 
