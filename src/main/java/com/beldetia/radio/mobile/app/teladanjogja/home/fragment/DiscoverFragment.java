@@ -137,12 +137,16 @@ public class DiscoverFragment extends BaseFragment {
 
     /**
      * Turns off the refresh spinner if the view has been built, then shows the no-connection
-     * placeholder.
+     * placeholder if the fragment still has a context.
      */
     private void showErrorConnetion(){
         if(mSwipeContainer != null)
         {
             mSwipeContainer.setRefreshing(false);
+        }
+        if(getContext() == null)
+        {
+            return;
         }
         noContentView.setVisibility(View.VISIBLE);
         Glide.with(getContext())
