@@ -132,6 +132,10 @@ public class HitsFragment extends BaseFragment {
         {
             mSwipeContainer.setRefreshing(false);
         }
+        if(getContext() == null)
+        {
+            return;
+        }
         noContentView.setVisibility(View.VISIBLE);
         Glide.with(getContext())
                 .load(R.drawable.no_connection)
