@@ -296,30 +296,35 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
                 nullOnLoad();
                 mFavoritesMusicAdapter.setOnLoadFinishState(onLoad);
                 mRecyclerView.setAdapter(mFavoritesMusicAdapter);
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(mFavoritesMusicAdapter.new EndlessScrollListener(mLinearLayoutManager));
                 break;
             case 2:
                 nullOnLoad();
                 mFavoritesArtistAdapter.setOnLoadFinishState(onLoad);
                 mRecyclerView.setAdapter(mFavoritesArtistAdapter);
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(mFavoritesArtistAdapter.new EndlessScrollListener(mLinearLayoutManager));
                 break;
             case 3:
                 nullOnLoad();
                 mFavoritesAlbumAdapter.setOnLoadFinishState(onLoad);
                 mRecyclerView.setAdapter(mFavoritesAlbumAdapter);
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(mFavoritesAlbumAdapter.new EndlessScrollListener(mLinearLayoutManager));
                 break;
             case 4:
                 nullOnLoad();
                 mFavoritesRadioAdapter.setOnLoadFinishState(onLoad);
                 mRecyclerView.setAdapter(mFavoritesRadioAdapter);
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(mFavoritesRadioAdapter.new EndlessScrollListener(mLinearLayoutManager));
                 break;
             case 6:
                 nullOnLoad();
                 mFavoritesUploadAdapter.setOnLoadFinishState(onLoad);
                 mRecyclerView.setAdapter(mFavoritesUploadAdapter);
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(mFavoritesUploadAdapter.new EndlessScrollListener(mLinearLayoutManager));
                 isCreateButtonShown = true;
                 break;
@@ -327,6 +332,7 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
                 nullOnLoad();
                 mFavoritesPlaylistAdapter.setOnLoadFinishState(onLoad);
                 mRecyclerView.setAdapter(mFavoritesPlaylistAdapter);
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(mFavoritesPlaylistAdapter.new EndlessScrollListener(mLinearLayoutManager));
                 isCreateButtonShown = true;
                 break;
@@ -334,6 +340,7 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
                 nullOnLoad();
                 mFavoritesRadioContentAdapter.setOnLoadFinishState(onLoad);
                 mRecyclerView.setAdapter(mFavoritesRadioContentAdapter);
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.addOnScrollListener(mFavoritesRadioContentAdapter.new EndlessScrollListener(mLinearLayoutManager));
                 break;
         }
