@@ -42,7 +42,8 @@ public class TtxFragment extends BaseFragment  {
 
 
     /**
-     * Set by newInstance from the model's id and sent to getTtxPage on every load or refresh.
+     * Set by newInstance (or restored in onCreate) from the model's id and sent to getTtxPage on
+     * every load or refresh.
      */
     String ttxId = "";
     View noContentView;
@@ -132,6 +133,12 @@ public class TtxFragment extends BaseFragment  {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        String ttxModelJson = getArguments() != null ? getArguments().getString("ttx_model") : null;
+        if (ttxModel == null && ttxModelJson != null) {
+            ttxModel = new Gson().fromJson(ttxModelJson, TtxModel.class);
+            ttxId = ttxModel.getId();
+        }
+
         // Created once per fragment instance, not per view, so the loaded list and the service
         // survive view recreation.
         mCurationAdapter = new CurationAdapter(getBaseActivity());
@@ -146,6 +153,10 @@ public class TtxFragment extends BaseFragment  {
         public void onResponse(Call<List<CurationPagesMetadata>> call, Response<List<CurationPagesMetadata>> response) {
 
             List<CurationPagesMetadata> curationPagesMetadataList = response.body();
+            if (!response.isSuccessful() || curationPagesMetadataList == null) {
+                showErrorConnetion();
+                return;
+            }
 
             Log.e(":::::::::::::::::::::", new Gson().toJson(curationPagesMetadataList));
 
@@ -185,6 +196,9 @@ public class TtxFragment extends BaseFragment  {
     private void showErrorConnetion() {
         if (mSwipeContainer != null) {
             mSwipeContainer.setRefreshing(false);
+        }
+        if (getContext() == null) {
+            return;
         }
         noContentView.setVisibility(View.VISIBLE);
         Glide.with(getContext()).load(R.drawable.no_connection).into(imgEmpty);
@@ -271,6 +285,9 @@ public class TtxFragment extends BaseFragment  {
         TtxFragment fragment = new TtxFragment();
         fragment.ttxModel = ttxModel;
         fragment.ttxId = ttxModel.getId();
+        Bundle args = new Bundle();
+        args.putString("ttx_model", new Gson().toJson(ttxModel));
+        fragment.setArguments(args);
         return fragment;
     }
 }
