@@ -93,7 +93,8 @@ public class SocialViewHolder extends RecyclerView.ViewHolder {
                         int finalEnd = end;
                         finalEnd = finalEnd - "...more".length() - 10;
                         String text =  mTvCaption.getText().subSequence(0, finalEnd > 1 ? finalEnd : end)+ "...more";
-                        mTvCaption.setText(moreOnClick(fullText, Html.fromHtml(text),text.length() - "...more".length()), TextView.BufferType.SPANNABLE);
+                        Spanned spanned = Html.fromHtml(text);
+                        mTvCaption.setText(moreOnClick(fullText, spanned, Math.max(0, spanned.length() - "...more".length())), TextView.BufferType.SPANNABLE);
                     }
                 }
 
