@@ -384,6 +384,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AuthenticationUtils.appLogin(getBaseContext(), new Callback<LoginAppResponse>() {
                     @Override
                     public void onResponse(Call<LoginAppResponse> call, Response<LoginAppResponse> response) {
+                        if (!response.isSuccessful()) {
+                            LoginManager.getInstance().logOut();
+                            progressDialog.dismiss();
+                            Snackbar.make(getWindow().getDecorView().getRootView(), "Login with Facebook failed", Snackbar.LENGTH_SHORT).show();
+                            return;
+                        }
                         AuthenticationUtils.loginFacebook(response.body().getAccessToken(), loginResult.getAccessToken().getToken(), AuthenticationUtils.getLoggeInAppUserId(getBaseContext()), getContext(), new AuthenticationUtils.LoginOtherCallback() {
                             @Override
                             public void onSuccess(LoginResponse loginResponse) {
@@ -451,7 +457,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     curationService.getApp(response.body().getAppId()).enqueue(new Callback<AppResponse>() {
                         @Override
                         public void onResponse(Call<AppResponse> call, Response<AppResponse> response) {
-                            startIntro(response.body().getAppParam());
+                            startIntro(response.isSuccessful() ? response.body().getAppParam() : null);
                         }
 
                         @Override
@@ -512,6 +518,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AuthenticationUtils.appLogin(getBaseContext(), new Callback<LoginAppResponse>() {
             @Override
             public void onResponse(Call<LoginAppResponse> call, Response<LoginAppResponse> response) {
+                if (!response.isSuccessful()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 loginKit(response.body().getAccessToken(), response.body().getAppId(), loginResult.getAuthorizationCode());
                 Log.e("token", "authorization code received");
             }
@@ -734,16 +744,25 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     sendReport(reports.get(i), false);
                 }
             }
+        } else {
+            isLoadLoginReport = false;
+            loadInitCallback();
         }
-
-        isLoadLoginReport = false;
-        loadInitCallback();
     }
 
     public void sendReport(final com.beldetia.radio.mobile.app.teladanjogja.helper.Report report, final boolean isLast) {
         AuthenticationUtils.appLogin(getContext(), new Callback<LoginAppResponse>() {
             @Override
             public void onResponse(Call<LoginAppResponse> call, Response<LoginAppResponse> response) {
+                if (!response.isSuccessful()) {
+                    Log.e("report", "appfail: " + response.message());
+                    SettingUtil.saveNewReport(getContext(), report);
+                    if (isLast) {
+                        isLoadLoginReport = false;
+                        loadInitCallback();
+                    }
+                    return;
+                }
                 com.beldetia.radio.mobile.app.teladanjogja.apiclient.services.Report service = ServiceGenerator.createServiceAppAuth(com.beldetia.radio.mobile.app.teladanjogja.apiclient.services.Report.class, response.body().getAccessToken());
                 Call<com.beldetia.radio.mobile.app.teladanjogja.helper.Report> reportCall = service.REPORT(report);
                 reportCall.enqueue(new Callback<com.beldetia.radio.mobile.app.teladanjogja.helper.Report>() {
@@ -1070,6 +1089,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String scheme = data.getScheme();
         String host = data.getHost();
         List<String> params = data.getPathSegments();
+        if (params.size() < 2) {
+            startMainActivity();
+            return;
+        }
         String type = params.get(0);
         String typeId = params.get(1);
         Log.e("intent metadata", "scheme : " + scheme + ", host: " + host + ", params: " + params + ", type: " + type + ", typeId: " + typeId);
@@ -1124,6 +1147,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     new IntentFilter("registrationComplete"));
             isReceiverRegistered = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isReceiverRegistered) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+            isReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     private boolean checkPlayServices() {
