@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
         header.setBackgroundColor(duskyBlue);
         // On API 21 and up the header is pushed below the status bar by padding, and its height
         // grows by the same amount so the content keeps its space.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21 && header.getPaddingTop() != getStatusBarHeight()) {
             header.setPadding(0, getStatusBarHeight(), 0, 0);
             ViewGroup.LayoutParams params = header.getLayoutParams();
             params.height = params.height + getStatusBarHeight();
@@ -791,13 +791,16 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
                 if (caller.getAction().equals(ACTION_PLAY)) {
                     mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                     setupActionPlay(caller);
+                    caller = null;
                     return;
                 } else if (caller.getAction().equals(ACTION_SHOW_PLAYER)) {
+                    caller = null;
                     setupPlayerUI();
                     checkPlayingMediaType();
                     mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 } else if (caller.getAction().equals("teladanjogja.action.notif") || caller.getAction().equals("teladanjogja.action.notif.detail")) {
                     setupActivitiesNotification(caller);
+                    caller = null;
                     return;
                 }
             }
@@ -1093,10 +1096,11 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
                 radioCall.enqueue(new Callback<Radio>() {
                     @Override
                     public void onResponse(Call<Radio> call, retrofit2.Response<Radio> response) {
-                        // The radio response body is dereferenced directly, so an empty body
-                        // throws here.
-                        playAudio(response.body().getMediaWrapper(mainActivity), true);
-                        mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                        // The radio is played only when the response carries a body.
+                        if (response.body() != null) {
+                            playAudio(response.body().getMediaWrapper(mainActivity), true);
+                            mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                        }
                     }
                     @Override
                     public void onFailure(Call<Radio> call, Throwable t) {
