@@ -48,6 +48,7 @@ public class PreferenceActivity extends AppCompatActivity {
      */
     String mode = FROM_LOGIN;
 
+    private static final String KEY_CURRENT_PAGE = "currentPage";
     private int currentPage = 0;
     MenuItem menuDone;
     MenuItem menuNext;
@@ -58,13 +59,16 @@ public class PreferenceActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentPage = savedInstanceState.getInt(KEY_CURRENT_PAGE, 0);
+        }
         Log.e("isShowPreference pref", "masuk activity");
 
         setContentView(R.layout.activity_preference);
         toolbar = findViewById(R.id.toolbar);
         manager = getSupportFragmentManager();
-        // Runs after each committed page transaction. appSettings is always set by then, because
-        // transactions come only from checkPreferencePage after a successful response.
+        // Runs after each committed page transaction. After a restore the stack may change before
+        // appSettings arrives; the menu waits for it.
         manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             @SuppressLint("RestrictedApi")
@@ -90,12 +94,18 @@ public class PreferenceActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_PAGE, currentPage);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_preference, menu);
         // Depends on menu_preference order: item 0 is Done, item 1 is Next.
         menuDone = menu.getItem(0);
         menuNext = menu.getItem(1);
-        if (baseFragment != null) {
+        if (baseFragment != null && appSettings != null) {
             syncMenu();
         }
 
@@ -148,7 +158,13 @@ public class PreferenceActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     appSettings = response.body();
 
-                    checkPreferencePage();
+                    baseFragment = (BaseFragment) manager.findFragmentById(R.id.main_frame);
+                    if (baseFragment != null) {
+                        invalidateOptionsMenu();
+                        syncTitle();
+                    } else {
+                        checkPreferencePage();
+                    }
                 }else {
                     Log.e(TAG, response.message());
                     goToMain();
@@ -185,7 +201,7 @@ public class PreferenceActivity extends AppCompatActivity {
 
             // Each page goes on the back stack, so Back pops to the previous page. onBackPressed
             // keeps currentPage in step with this.
-            manager.beginTransaction().replace(R.id.main_frame, PreferenceFragment.newInstance(appSettings.getFeatures().getPreferences().get(currentPage))).addToBackStack(null).commit();
+            manager.beginTransaction().replace(R.id.main_frame, PreferenceFragment.newInstance(appSettings.getFeatures().getPreferences().get(currentPage))).addToBackStack(null).commitAllowingStateLoss();
         }
     }
 
