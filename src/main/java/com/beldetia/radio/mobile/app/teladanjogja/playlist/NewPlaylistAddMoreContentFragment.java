@@ -122,7 +122,7 @@ public class NewPlaylistAddMoreContentFragment extends BaseFragment
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // The keyboard's search action, or any key-down, selects spinner position 3. In
                 // onSpinnerItemSelected that is the search entry.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getAction() == KeyEvent.ACTION_DOWN){
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)){
                     mSpinnerAdapter.setSelectedPosition(3);
                     return true;
                 }
@@ -195,18 +195,21 @@ public class NewPlaylistAddMoreContentFragment extends BaseFragment
         switch (pos) {
             case 0:
                 mRvContent.setAdapter(mMusicAdapter);
-                mRvContent.removeOnScrollListener(null);
+                mRvContent.clearOnScrollListeners();
+                mRvContent.setLayoutManager(mMusicAdapter.getLayoutManager());
                 mRvContent.addOnScrollListener(mMusicAdapter.new EndlessScrollListener(mMusicAdapter.getLayoutManager()));
                 break;
             case 1:
                 mRvContent.setAdapter(mRadioContentAdapter);
-                mRvContent.removeOnScrollListener(null);
+                mRvContent.clearOnScrollListeners();
+                mRvContent.setLayoutManager(mRadioContentAdapter.getLayoutManager());
                 mRvContent.addOnScrollListener(mRadioContentAdapter.new EndlessScrollListener(mRadioContentAdapter.getLayoutManager()));
                 break;
             case 2:
                 mRvContent.setAdapter(mUploadAdapter);
 
-                mRvContent.removeOnScrollListener(null);
+                mRvContent.clearOnScrollListeners();
+                mRvContent.setLayoutManager(mUploadAdapter.getLayoutManager());
                 mRvContent.addOnScrollListener(mUploadAdapter.new EndlessScrollListener(mUploadAdapter.getLayoutManager()));
                 break;
             // Position 3 shows search results and reruns the search with the current text.
