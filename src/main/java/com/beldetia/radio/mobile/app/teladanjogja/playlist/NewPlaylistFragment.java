@@ -528,6 +528,7 @@ public class NewPlaylistFragment extends BaseFragment implements View.OnClickLis
                         Timber.e("Get error response when creating new playlist: %d", response.code());
                     }
                     mProcessing = false;
+                    dialogUploadProgress.dismiss();
                 }
             }
 
@@ -536,6 +537,8 @@ public class NewPlaylistFragment extends BaseFragment implements View.OnClickLis
                 if (getContext() != null) {
                     Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                 }
+                mProcessing = false;
+                dialogUploadProgress.dismiss();
             }
         });
     }
@@ -583,6 +586,7 @@ public class NewPlaylistFragment extends BaseFragment implements View.OnClickLis
                 if (getContext() != null) {
                     Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                 }
+                mProcessing = false;
                 dialogUploadProgress.dismiss();
             }
         });
