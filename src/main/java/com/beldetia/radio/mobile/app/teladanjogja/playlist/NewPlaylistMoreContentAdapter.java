@@ -100,11 +100,14 @@ public class NewPlaylistMoreContentAdapter extends EndlessScrollAdapter<ModelWit
                         }
                     } else {
                         Timber.e("Response failed: %d, %s", response.code(), response.errorBody());
+                        if (mOnLoadFinishState != null && NewPlaylistMoreContentAdapter.this.getItemCount() == 0) {
+                            mOnLoadFinishState.onConectionError();
+                            return;
+                        }
                     }
 
-                    // This runs after both a successful and an unsuccessful response. An error
-                    // status with no rows loaded therefore reports onEmpty, not a connection
-                    // error.
+                    // This runs after a successful response, and after an unsuccessful one once
+                    // rows are already loaded.
                     if (mOnLoadFinishState != null) {
                         if (NewPlaylistMoreContentAdapter.this.getItemCount() > 0) {
                             mOnLoadFinishState.onLoadFinish();
