@@ -140,6 +140,9 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
         @Override
         public void onFailure(Call<List<SearchResult>> call, Throwable t) {
             Toast.makeText(mActivity, mActivity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+            if (mOnLoadFinishState != null) {
+                mOnLoadFinishState.onConectionError();
+            }
         }
     };
 
@@ -201,6 +204,8 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
         // Only http and https URLs are loaded. Null and anything else skip loading.
         if (imageUrl != null && (URLUtil.isHttpUrl(imageUrl) || URLUtil.isHttpsUrl(imageUrl))) {
             PlaceholderUtil.into(holder.mCoverImage.getContext(), model.getPlaceholder(), imageUrl, holder.mCoverImage);
+        } else {
+            holder.mCoverImage.setImageDrawable(null);
         }
 
         if (model.onOffline()) {
@@ -211,6 +216,8 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
         }
 
         // kondisional icon
+        holder.icnSubtitleUpper.setVisibility(View.VISIBLE);
+        holder.icnSubtitleBottom.setVisibility(View.VISIBLE);
         if (model instanceof Music) {
             Glide.with(mActivity)
                     .load(R.drawable.ic_artist_content)
@@ -306,6 +313,7 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
                 holder.btnSeeAll.setVisibility(View.VISIBLE);
             }
             else {
+                holder.mLayoutSectionTitle.setOnClickListener(null);
                 holder.btnSeeAll.setVisibility(View.GONE);
             }
         } else {
@@ -324,33 +332,47 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
         // Matching runs on a lowercased copy with combining marks removed, so query "cafe" also
         // colours "Café". mQuery is used as given, so it must already be lowercase and unaccented
         // to match.
-        String normalizedText =
-                Normalizer.normalize(originalText, Normalizer.Form.NFD)
-                        .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
+        List<Integer> offsets = new ArrayList<>();
+        String normalizedText = normalizeWithOffsets(originalText, offsets);
 
         int start = normalizedText.indexOf(mQuery);
 
-        if (start >= 0) {
+        if (start >= 0 && mQuery.length() > 0) {
             Spannable highlighted = new SpannableString(originalText);
 
             while (start >= 0) {
-                // Offsets come from the normalized copy and are clamped to the original length,
-                // since that copy can be shorter when the original holds decomposed characters.
-                int spanStart = Math.min(start, originalText.length());
-                int spanEnd = Math.min(start + mQuery.length(), originalText.length());
+                // Offsets come from the normalized copy and are mapped back to the original
+                // characters each normalized character came from.
+                int end = start + mQuery.length();
+                int spanStart = offsets.get(start);
+                int spanEnd = offsets.get(end - 1) + 1;
 
                 highlighted.setSpan(new ForegroundColorSpan(mHighlightedTextColor),
                         spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The search resumes at the end of the last match, so matches never overlap. For
                 // example, "aa" in "aaaa" colours positions 0 and 2.
-                start = normalizedText.indexOf(mQuery, spanEnd);
+                start = normalizedText.indexOf(mQuery, end);
             }
 
             return highlighted;
         }
 
         return originalText;
+    }
+
+    private String normalizeWithOffsets(CharSequence text, List<Integer> offsets) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            String part = Normalizer.normalize(String.valueOf(text.charAt(i)), Normalizer.Form.NFD)
+                    .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
+            for (int j = 0; j < part.length(); j++) {
+                offsets.add(i);
+            }
+            out.append(part);
+        }
+        offsets.add(text.length());
+        return out.toString();
     }
 
     public void setQuery(String query) {
