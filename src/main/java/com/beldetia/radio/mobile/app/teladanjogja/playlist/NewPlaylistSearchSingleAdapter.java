@@ -161,11 +161,13 @@ public class NewPlaylistSearchSingleAdapter extends EndlessScrollAdapter<ModelWi
 
 
         String imageUrl = model.getCoverImageMedium();
-        // Only http and https URLs are passed to the image loader. Any other value leaves the
-        // image view untouched.
+        // Only http and https URLs are passed to the image loader. Any other value clears the
+        // image view.
         if (imageUrl != null && (URLUtil.isHttpUrl(imageUrl) || URLUtil.isHttpsUrl(imageUrl))) {
             PlaceholderUtil.into(holder.mCoverImage.getContext(), model.getPlaceholder(),
                     imageUrl, holder.mCoverImage);
+        } else {
+            holder.mCoverImage.setImageDrawable(null);
         }
         if (model.onOffline()) {
             holder.imgOffline.setVisibility(View.VISIBLE);
@@ -176,6 +178,8 @@ public class NewPlaylistSearchSingleAdapter extends EndlessScrollAdapter<ModelWi
 
         // Each branch sets viewSubBot itself, because recycled holders keep the visibility from
         // their previous row.
+        holder.icnSubtitleUpper.setVisibility(View.VISIBLE);
+        holder.icnSubtitleBottom.setVisibility(View.VISIBLE);
         if (model instanceof Music) {
             Glide.with(mActivity).load(R.drawable.ic_artist_content).into(holder.icnSubtitleUpper);
             Glide.with(mActivity).load(R.drawable.ic_album_content).into(holder.icnSubtitleBottom);
@@ -258,14 +262,16 @@ public class NewPlaylistSearchSingleAdapter extends EndlessScrollAdapter<ModelWi
      * @param originalText The text which you want to be highlighted.
      */
     private CharSequence highlight(CharSequence originalText) {
-        // Accents are stripped and the text lowercased so "Café" becomes "cafe". mQuery itself is
-        // not normalized, so it only matches if it is already in that form.
+        // Accents are stripped and the text lowercased so "Café" becomes "cafe". mQuery is
+        // normalized the same way before matching.
         String normalizedText = Normalizer.normalize(originalText, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
-        int start = normalizedText.indexOf(mQuery);
+        String query = Normalizer.normalize(mQuery, Normalizer.Form.NFD)
+                .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
+        int start = normalizedText.indexOf(query);
         // The empty-query check guards the loop: indexOf("") returns its start index, so spanEnd
         // would never advance and the loop would never end.
-        if (start >= 0 && mQuery.length() > 0) {
+        if (start >= 0 && query.length() > 0) {
             Spannable highlightedSpan = new SpannableString(originalText);
             // highlight the part of the text with mQuery in the specified color
             while (start >= 0) {
@@ -273,13 +279,13 @@ public class NewPlaylistSearchSingleAdapter extends EndlessScrollAdapter<ModelWi
                 // when each accented letter decomposes to one base letter plus removed marks.
                 // Clamping keeps spans inside the original when the lengths differ.
                 int spanStart = Math.min(start, originalText.length());
-                int spanEnd = Math.min(start + mQuery.length(), originalText.length());
+                int spanEnd = Math.min(start + query.length(), originalText.length());
                 highlightedSpan.setSpan(new ForegroundColorSpan(mHighlightedTextColor),
                         spanStart, spanEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The search resumes at spanEnd, so matches never overlap: "aaaa" with query "aa"
                 // colours 0-2 and 2-4.
-                start = normalizedText.indexOf(mQuery, spanEnd);
+                start = normalizedText.indexOf(query, spanEnd);
             }
             originalText = highlightedSpan;
         }
