@@ -28,7 +28,9 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -99,6 +101,8 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
             holder.mChartPosition.setText(get(position).getRank() +"");
             // The change number is always shown positive. For "down" it is rank minus oldRank, so
             // 3 to 7 shows 4. For "up" it is oldRank minus rank, so 7 to 3 shows 4.
+            holder.imgChartPositionChange.setVisibility(View.VISIBLE);
+            holder.mChartPositionChange.setVisibility(View.VISIBLE);
             switch (get(position).getRankStatus()) {
                 case "down":
                     Glide.with(mActivity).load(R.drawable.ic_arrow_drop_down).into(holder.imgChartPositionChange);
@@ -307,9 +311,17 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
         Realm mRealm = Realm.getDefaultInstance();
         RealmResults<MusicPlaylist> realmResults = mRealm.where(MusicPlaylist.class).equalTo("playlistId", mPlaylistId).findAll();
         List<PlaylistsContentsResponse> models = new ArrayList<>();
-        for (MusicPlaylist m: realmResults){
-            models.add(m.getPCR());
+        Set<Object> loadedIds = new HashSet<>();
+        for (PlaylistsContentsResponse loaded : getAll()) {
+            loadedIds.add(loaded.getContentId());
         }
+        for (MusicPlaylist m: realmResults){
+            PlaylistsContentsResponse pcr = m.getPCR();
+            if (!loadedIds.contains(pcr.getContentId())) {
+                models.add(pcr);
+            }
+        }
+        mRealm.close();
         onLoadFinished(models);
         models.clear();
         onNoMoreData();
