@@ -173,6 +173,7 @@ public class PlaylistFragment extends BaseFragment {
             apiCall.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
+                    if (getContext() == null) return;
                     // A 500 answer is treated as success as well
                     if (response.isSuccessful() || response.code() == 500) {
                         mIsFavorited = true;
@@ -319,9 +320,10 @@ public class PlaylistFragment extends BaseFragment {
                 playlistCall.enqueue(new Callback<Playlist>() {
                     @Override
                     public void onResponse(Call<Playlist> call, retrofit2.Response<Playlist> response) {
-                        // A non-2xx status or a detached fragment (no context) both fall back to
-                        // the locally stored playlist.
-                        if (!response.isSuccessful() || getContext() == null) {
+                        // A detached fragment (no context) stops here, and a non-2xx status falls
+                        // back to the locally stored playlist.
+                        if (getContext() == null) return;
+                        if (!response.isSuccessful()) {
                             getLocalData();
                             Timber.e("Failed to load playlist detail: %d %s", response.code(), response.errorBody());
                             return;
@@ -379,6 +381,8 @@ public class PlaylistFragment extends BaseFragment {
                             case 6:
                                 model = mAdapter.get(i).getUpload();
                                 break;
+                            default:
+                                continue;
                         }
                         // Each item is tagged with the playlist as its source before it is wrapped
                         // for the player.
@@ -397,12 +401,18 @@ public class PlaylistFragment extends BaseFragment {
     private void getLocalData() {
 
         // Reads the stored copy of the playlist whose id matches mPlaylistId.
-        PlaylistData loadPD = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        PlaylistData loadPD = realm
                 .where(PlaylistData.class)
                 .equalTo("id", mPlaylistId)
                 .findFirst();
 
+        if (loadPD == null) {
+            realm.close();
+            return;
+        }
         mPlaylist = loadPD.getPlaylist();
+        realm.close();
 
         isOwner();
         updateView(getContext());
@@ -700,6 +710,10 @@ public class PlaylistFragment extends BaseFragment {
             public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
                 // Retrofit calls onResponse for any HTTP status, error codes included. Only
                 // transport failures reach onFailure.
+                if (!response.isSuccessful()) {
+                    getBaseActivity().showSnackBar(mPlaylist.getName()+" failed to deleted.");
+                    return;
+                }
                 getBaseActivity().showSnackBar(mPlaylist.getName()+" Deleted.");
                 // The target fragment, when set, must implement OnItemDeleted, or the cast throws.
                 // It is told the playlist's stored position so it can drop that row.
