@@ -86,6 +86,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener,
     private boolean mFinished;
     private boolean canSelectContent = true;
     private boolean imgFromUser = false;
+    private boolean mCaptionFilled = false;
     DialogUploadProgress dialogUploadProgress;
     private DialogActionManager.ClickOnDialog mClickOnDialog;
     private Feed mFeed;
@@ -259,10 +260,14 @@ public class PostFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Call<Feed> call, Response<Feed> response) {
                         // onResponse runs for any HTTP status, so the snackbar and closing happen
-                        // even when the server rejects the post. The title is the content's first
+                        // only for a successful response. The title is the content's first
                         // line.
-                        getBaseActivity().showSnackBar(mSelectedContent.getLines().get(0) + " posted");
-                        getBaseActivity().finishFragment(PostFragment.this);
+                        if (response.isSuccessful()) {
+                            getBaseActivity().showSnackBar(mSelectedContent.getLines().get(0) + " posted");
+                            getBaseActivity().finishFragment(PostFragment.this);
+                        } else {
+                            Toast.makeText(context, getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -442,7 +447,10 @@ public class PostFragment extends BaseFragment implements View.OnClickListener,
             if(!imgFromUser) {
                 if(mFeed != null) {
                     Glide.with(getContext()).load(mFeed.getCoverImageMedium()).centerCrop().into(mCoverImage);
-                    mEtCaption.setText(mFeed.getCaption());
+                    if (!mCaptionFilled) {
+                        mEtCaption.setText(mFeed.getCaption());
+                        mCaptionFilled = true;
+                    }
                 } else {
                     // The relative cover path is prefixed with the API URL. If verification fails,
                     // the image view is left as it was.
@@ -538,9 +546,9 @@ public class PostFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void checkFinished() {
-        // Finished only when both a picked image file and content exist. It drives white versus
+        // Finished when content exists. It drives white versus
         // blue on the Done icon.
-        mFinished = mCoverArtData != null && mSelectedContent != null;
+        mFinished = mSelectedContent != null;
         tintMenu(getContext());
     }
 
