@@ -205,6 +205,7 @@ public class SelectContentAdapter extends EndlessScrollAdapter<ModelWithAction, 
         }else{
             holder.imgOffline.setVisibility(View.GONE);
         }
+        refRealm.close();
 
         // The cover is loaded only when the built URL passes verifyUrl.
         if (UrlUtil.verifyUrl(imageUrl)) {
@@ -212,6 +213,8 @@ public class SelectContentAdapter extends EndlessScrollAdapter<ModelWithAction, 
                     .load(imageUrl)
                     .centerCrop()
                     .into(holder.mImg);
+        } else {
+            Glide.clear(holder.mImg);
         }
 
         // The click hands back the item bound at this position, captured as final.
