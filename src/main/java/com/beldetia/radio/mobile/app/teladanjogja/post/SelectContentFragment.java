@@ -361,7 +361,7 @@ public class SelectContentFragment extends BaseFragment implements
     private void replaceAdapterToPlaylist(){
         mRecyclerView.setAdapter(mPlaylistAdapter);
         mRecyclerView.setLayoutManager(mPlaylistLayoutManager);
-        mRecyclerView.removeOnScrollListener(null);
+        mRecyclerView.clearOnScrollListeners();
         // Paging for the playlist list comes from the playlist adapter's scroll listener bound to
         // the shared layout manager.
         mRecyclerView.addOnScrollListener(mPlaylistAdapter.new EndlessScrollListener(mPlaylistLayoutManager));
@@ -376,6 +376,7 @@ public class SelectContentFragment extends BaseFragment implements
 
         mRecyclerView.setAdapter(mSelectSearchAdapter);
         mRecyclerView.setLayoutManager(mPlaylistLayoutManager);
+        mRecyclerView.clearOnScrollListeners();
 
         mSelectSearchAdapter.clearAll();
 
@@ -393,6 +394,7 @@ public class SelectContentFragment extends BaseFragment implements
 
         mRecyclerView.setAdapter(mSelectSearchSinggleAdapter);
         mRecyclerView.setLayoutManager(mPlaylistLayoutManager);
+        mRecyclerView.clearOnScrollListeners();
 
         mSelectSearchSinggleAdapter.clearAll();
 
@@ -406,7 +408,7 @@ public class SelectContentFragment extends BaseFragment implements
     private void replaceAdapterToMusic(){
         mRecyclerView.setAdapter(mMusicAdapter);
         mRecyclerView.setLayoutManager(mPlaylistLayoutManager);
-        mRecyclerView.removeOnScrollListener(null);
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(mPlaylistAdapter.new EndlessScrollListener(mPlaylistLayoutManager));
     }
 
@@ -417,7 +419,7 @@ public class SelectContentFragment extends BaseFragment implements
     private void replaceAdapter(SelectContentAdapter adapter){
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(adapter.getLayoutManager());
-        mRecyclerView.removeOnScrollListener(null);
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(Objects.requireNonNull(adapter).new EndlessScrollListener(adapter.getLayoutManager()));
     }
 
@@ -491,6 +493,9 @@ public class SelectContentFragment extends BaseFragment implements
     @Override
     public void onConectionError() {
         Log.e("STATE", "error");
+        if (getContext() == null) {
+            return;
+        }
         noContentView.setVisibility(View.VISIBLE);
         Glide.with(getContext()).load(R.drawable.no_connection).into(imgEmpty);
         txtEmpty.setText(getString(R.string.no_connection));
