@@ -106,8 +106,11 @@ public class SelectContentSpinnerAdapter extends ListAdapter<SpinnerItem, RowLib
      * notifies the listener, which must already be set.
      */
     public void setItemSelection(int position) {
+        int oldPosition = mSelectedPosition;
         this.mSelectedPosition = getItemCount()-1;
         this.mSelectedType = get(getItemCount()-1).getType();
+        notifyItemChanged(oldPosition);
+        notifyItemChanged(mSelectedPosition);
         this.mOnItemSelectedListener.onItemSelected(mSelectedPosition);
     }
 
