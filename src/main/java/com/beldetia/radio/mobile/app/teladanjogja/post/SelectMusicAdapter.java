@@ -91,6 +91,9 @@ public class SelectMusicAdapter extends EndlessScrollAdapter<Music, RowLibraryVi
         String imageUrl = UrlUtil.appendApiUrl(m.getCoverImageMedium());
         if (UrlUtil.verifyUrl(imageUrl)) {
             Glide.with(mContext).load(imageUrl).centerCrop().into(holder.mImg);
+        } else {
+            Glide.clear(holder.mImg);
+            holder.mImg.setImageDrawable(null);
         }
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
