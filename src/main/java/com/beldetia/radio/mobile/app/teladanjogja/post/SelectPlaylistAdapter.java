@@ -113,6 +113,8 @@ public class SelectPlaylistAdapter extends EndlessScrollAdapter<Playlist, Row3Li
         String imageUrl = UrlUtil.appendApiUrl(playlist.getCoverImageMedium());
         if (UrlUtil.verifyUrl(imageUrl)) {
             Glide.with(mContext).load(imageUrl).centerCrop().into(holder.mImg);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.mImg);
         }
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
