@@ -72,6 +72,8 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
     }
 
     public void initData() {
+        mTitles.clear();
+        hasMore.clear();
         Map<Integer, String> titles = new LinkedHashMap<>();
         Call<List<SearchResult>> searchCall = mSearchService.search(mQuery);
         searchCall.enqueue(mCallback);
@@ -83,6 +85,7 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
         @Override
         public void onResponse(Call<List<SearchResult>> call, Response<List<SearchResult>> response) {
             if (response.isSuccessful()) {
+                int offset = getItemCount();
                 List<ModelWithAction> data = new ArrayList<>();
                 // Each result becomes one section keyed by the current list size. Example: a top
                 // result of 3 items puts "Top Results" at 0. A type with 8 items then adds only
@@ -92,7 +95,7 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
                     // A non-empty top result replaces the result's own data list. It is never cut
                     // to five and gets no hasMore entry.
                     if (result.getTopResult() != null && result.getTopResult().getDataList().size() > 0) {
-                        mTitles.put(data.size(), TEXT_TOP_RESULT);
+                        mTitles.put(offset + data.size(), TEXT_TOP_RESULT);
                         data.addAll(result.getTopResult().getDataList());
                     } else {
                         // With more than five items, only the first five are shown and the header
@@ -102,19 +105,19 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
                             for (int i = 0; i < 5; i++) {
                                 datas.add(result.getDataList().get(i));
                             }
-                            mTitles.put(data.size(), result.getContentType());
-                            hasMore.put(data.size(), true);
+                            mTitles.put(offset + data.size(), result.getContentType());
+                            hasMore.put(offset + data.size(), true);
                             data.addAll(datas);
                         } else {
-                            mTitles.put(data.size(), result.getContentType());
-                            hasMore.put(data.size(), false);
+                            mTitles.put(offset + data.size(), result.getContentType());
+                            hasMore.put(offset + data.size(), false);
                             data.addAll(result.getDataList());
                         }
                     }
                 }
 
-                // Keys were taken from positions within data, so they match adapter positions only
-                // when the adapter was empty before this call.
+                // Keys are offset by the rows already in the adapter, so they match adapter
+                // positions after the add.
                 add(data);
 
                 if (mOnLoadFinishState != null) {
@@ -169,14 +172,18 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
         holder.mTvSubtitle2.setText(highlight(searchLines.get(2)));
 
         String imageUrl = model.getCoverImageMedium();
-        // Only absolute http or https URLs are loaded; otherwise the image view is not touched.
+        // Only absolute http or https URLs are loaded; otherwise the image view is cleared.
         if (imageUrl != null && (URLUtil.isHttpUrl(imageUrl) || URLUtil.isHttpsUrl(imageUrl))) {
             Glide.with(holder.mCoverImage.getContext()).load(model.getCoverImageMedium()).centerCrop().into(holder.mCoverImage);
+        } else {
+            Glide.with(holder.mCoverImage.getContext()).load((String) null).into(holder.mCoverImage);
         }
 
         if(model.onOffline()) holder.imgOffline.setVisibility(View.VISIBLE);
         else holder.imgOffline.setVisibility(View.GONE);
 
+        holder.icnSubtitleUpper.setVisibility(View.VISIBLE);
+        holder.icnSubtitleBottom.setVisibility(View.VISIBLE);
         if (model instanceof Music) {
             Glide.with(mActivity).load(R.drawable.ic_artist_content).into(holder.icnSubtitleUpper);
             Glide.with(mActivity).load(R.drawable.ic_album_content).into(holder.icnSubtitleBottom);
@@ -232,6 +239,7 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
                 holder.btnSeeAll.setVisibility(View.VISIBLE);
             } else {
                 holder.btnSeeAll.setVisibility(View.GONE);
+                holder.mLayoutSectionTitle.setOnClickListener(null);
             }
         } else {
             holder.mLayoutSectionTitle.setVisibility(View.GONE);
@@ -259,7 +267,7 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
                 .toLowerCase();
 
         // get start index of query string
-        int start = normalizedText.indexOf(mQuery);
+        int start = normalizedText.indexOf(mQuery.toLowerCase());
         // an empty query would match at the same index forever
         if (start >= 0 && !mQuery.isEmpty()) {
             // Highlight searchquery
@@ -272,7 +280,7 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
                 highlighted.setSpan(new ForegroundColorSpan(mHighlightedTextColor), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The search resumes at the end of the previous match, so matches never overlap.
-                start = normalizedText.indexOf(mQuery, spanEnd);
+                start = normalizedText.indexOf(mQuery.toLowerCase(), spanEnd);
             }
             return highlighted;
         } else {
