@@ -82,8 +82,7 @@ public class SelectSearchSinggleAdapter extends EndlessScrollAdapter<ModelWithAc
 
         @Override
         public void onResponse(Call<List<SearchResult>> call, Response<List<SearchResult>> response) {
-            // Unsuccessful responses are only logged; no finish, empty or error state reaches
-            // mOnLoadFinishState.
+            // Unsuccessful responses are logged, then reported as an error.
             if (response.isSuccessful()) {
                 onSucces(call,response);
             } else {
@@ -94,6 +93,7 @@ public class SelectSearchSinggleAdapter extends EndlessScrollAdapter<ModelWithAc
                 } catch (Exception e) {
                     Timber.e("SearchResultAdapter get error code: %d", response.code());
                 }
+                onError();
             }
         }
 
@@ -148,12 +148,15 @@ public class SelectSearchSinggleAdapter extends EndlessScrollAdapter<ModelWithAc
         holder.mTvSubtitle1.setText(texts.get(1));
         holder.mTvSubtitle2.setText(texts.get(2));
         String strUrl = model.getCoverImageMedium();
-        // Only http and https URLs are handed to Glide; otherwise the cover view is left
-        // untouched.
+        // Only http and https URLs are handed to Glide; otherwise the cover view is cleared.
         if (strUrl!=null && (URLUtil.isHttpUrl(strUrl) || URLUtil.isHttpsUrl(strUrl))) {
             Glide.with(holder.mCoverImage.getContext())
                     .load(model.getCoverImageMedium())
                     .centerCrop()
+                    .into(holder.mCoverImage);
+        } else {
+            Glide.with(holder.mCoverImage.getContext())
+                    .load((String) null)
                     .into(holder.mCoverImage);
         }
         if (model.onOffline()) {
@@ -161,6 +164,8 @@ public class SelectSearchSinggleAdapter extends EndlessScrollAdapter<ModelWithAc
         } else {
             holder.imgOffline.setVisibility(View.GONE);
         }
+        holder.icnSubtitleUpper.setVisibility(View.VISIBLE);
+        holder.icnSubtitleBottom.setVisibility(View.VISIBLE);
         // Picks subtitle icons per model type; the first matching instanceof wins.
         if (model instanceof Music) {
             Glide.with(mActivity)
@@ -227,25 +232,27 @@ public class SelectSearchSinggleAdapter extends EndlessScrollAdapter<ModelWithAc
 
     /**
      * Matches against an accent-stripped, lower-cased copy, so query "cafe" hits title "Café" at
-     * 0..4. mQuery itself is not normalised, so an upper-case query never matches.
+     * 0..4. mQuery is normalised the same way, so query "Café" matches too.
      */
     private CharSequence highlight(CharSequence charSequence) {
         CharSequence out = charSequence;
         String normailezed = Normalizer.normalize(charSequence, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
-        int index = normailezed.indexOf(mQuery);
+        String query = Normalizer.normalize(mQuery, Normalizer.Form.NFD)
+                .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
+        int index = normailezed.indexOf(query);
         // an empty query would match at the same index forever
-        if (index >= 0 && mQuery.length() > 0) {
+        if (index >= 0 && query.length() > 0) {
             out = new SpannableString(charSequence);
             while (index >= 0) {
                 // Indices come from the normalised copy. Clamping keeps a span inside the original
                 // when stripping changed the length.
                 int start = Math.min(index, charSequence.length());
-                int end = Math.min(index + mQuery.length(), charSequence.length());
+                int end = Math.min(index + query.length(), charSequence.length());
                 ((Spannable) out).setSpan(new ForegroundColorSpan(mHighlightedTextColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Searching resumes at the previous end, so matches never overlap: "aaa" with "aa"
                 // gets one span, 0..2.
-                index = normailezed.indexOf(mQuery, end);
+                index = normailezed.indexOf(query, end);
             }
         }
         return out;
