@@ -81,7 +81,7 @@ public class PreferenceParentAdapter
         holder.adapter.add((List<BasePreferenceModel>) model.getChildren());
         holder.txtTite.setText(model.getTitle());
         holder.viewMore.setVisibility(model.hasMore() ? View.VISIBLE : View.GONE);
-        holder.viewSpacer.setVisibility(position < getItemCount() ? View.VISIBLE : View.GONE);
+        holder.viewSpacer.setVisibility(position < getItemCount() - 1 ? View.VISIBLE : View.GONE);
         // TTX children appear in a two-column vertical grid.
         holder.rvPreference
                 .setLayoutManager(new GridLayoutManager(holder.txtTite.getContext(), 2, GridLayoutManager.VERTICAL, false));
