@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.beldetia.radio.mobile.app.teladanjogja.ListAdapter;
 import com.beldetia.radio.mobile.app.teladanjogja.preference.PreferenceCallback;
 import com.beldetia.radio.mobile.app.teladanjogja.preference.holder.PreferenceTtxHolder;
@@ -56,7 +56,7 @@ public class PreferenceTtxAdapter
         // rather than the content of an ImageView.
         Glide.with(holder.item.getContext())
                 .load(model.getImage())
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<View, GlideDrawable>(holder.viewBackground) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         // View.setBackground needs API 16. On older devices the tile keeps no
