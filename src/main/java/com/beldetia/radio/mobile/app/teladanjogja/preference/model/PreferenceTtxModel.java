@@ -268,7 +268,7 @@ public class PreferenceTtxModel extends BasePreferenceModel implements Cloneable
                          @Override
                          public void onFailure(Call<Void> call, Throwable t) {
 
-                             Log.e("Add Preference", t.getMessage());
+                             Log.e("Add Preference", String.valueOf(t.getMessage()));
                              // On a network failure the node is reported as not selected.
                              isSelected = false;
                              callback.onComplate(isSelected);
@@ -299,7 +299,7 @@ public class PreferenceTtxModel extends BasePreferenceModel implements Cloneable
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
 
-                Log.e("remove Preference", t.getMessage());
+                Log.e("remove Preference", String.valueOf(t.getMessage()));
                 // On a network failure the node is reported as still selected.
                 isSelected = true;
                 callback.onComplate(isSelected);
