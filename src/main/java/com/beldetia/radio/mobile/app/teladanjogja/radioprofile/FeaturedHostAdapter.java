@@ -46,7 +46,11 @@ public class FeaturedHostAdapter extends ListAdapter<Host, ScrollFlatCircleViewH
         }
 
         // The Glide load runs only when the built URL passes verification.
-        if (UrlUtil.verifyUrl(imageUrl))
+        if (UrlUtil.verifyUrl(imageUrl)) {
             Glide.with(mContext).load(imageUrl).centerCrop().into(holder.mImage);
+        } else {
+            Glide.clear(holder.mImage);
+            holder.mImage.setImageDrawable(null);
+        }
     }
 }
