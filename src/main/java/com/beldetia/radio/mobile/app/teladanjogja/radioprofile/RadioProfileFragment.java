@@ -398,6 +398,8 @@ public class RadioProfileFragment extends BaseFragment implements View.OnClickLi
                         mRvHost.setVisibility(View.GONE);
                         mTvNoHostInfo.setVisibility(View.VISIBLE);
                     }else {
+                        mRvHost.setVisibility(View.VISIBLE);
+                        mTvNoHostInfo.setVisibility(View.GONE);
                         mFeaturedHostAdapter.add(response.body());
                     }
                 }else {
@@ -433,6 +435,8 @@ public class RadioProfileFragment extends BaseFragment implements View.OnClickLi
                         mRadioContentAdapter.add(radioContents);
                         // hasNext is a Boolean that may be null, so it is checked before unboxing.
                         if(response.body().getHasNext() !=null && response.body().getHasNext()){
+                            mImgMoreContents.setVisibility(View.VISIBLE);
+                        } else {
                             mImgMoreContents.setVisibility(View.GONE);
                         }
                     }
