@@ -666,9 +666,9 @@ public class RadioProfileFragment2 extends BaseFragment implements View.OnClickL
                     } else {
                         mRadioContentAdapter.add(contentRadioList);
 
-                        // hasNext is a nullable Boolean. Only an explicit true reaches the
-                        // visibility change.
-                        if ((response.body().getHasNext() != null) && (response.body().getHasNext().booleanValue())) {
+                        // hasNext is a nullable Boolean. Anything other than an explicit true
+                        // reaches the visibility change.
+                        if ((response.body().getHasNext() == null) || !(response.body().getHasNext().booleanValue())) {
                             mImgMoreContents.setVisibility(View.GONE);
                         }
                     }
