@@ -74,6 +74,7 @@ public class ShowsAdapter extends ListAdapter<Show, RowShowViewHolder> {
 
         // The cover loads only when verifyUrl accepts it; a click always opens the 640 image.
         if(UrlUtil.verifyUrl(imageUrl)) Glide.with(mContext).load(imageUrl).centerCrop().into(holder.mCoverArt);
+        else holder.mCoverArt.setImageDrawable(null);
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
