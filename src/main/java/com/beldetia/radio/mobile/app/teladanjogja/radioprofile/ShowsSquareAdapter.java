@@ -41,9 +41,10 @@ public class ShowsSquareAdapter extends ListAdapter<Show, ShowsSquareViewHolder>
         final String imageUrlBig = UrlUtil.appendApiUrl(s.getImages().getImage640());
 
 
-        // The 150 image is the tile thumbnail, and the 640 URL is used only by the dialog. Nothing
-        // loads when verifyUrl rejects the small URL.
+        // The 150 image is the tile thumbnail, and the 640 URL is used only by the dialog. The
+        // tile is cleared when verifyUrl rejects the small URL.
         if(UrlUtil.verifyUrl(imageUrl)) Glide.with(mContext).load(imageUrl).centerCrop().into(holder.mCoverArt);
+        else Glide.with(mContext).load((String) null).into(holder.mCoverArt);
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
