@@ -37,13 +37,13 @@ public class MoreFeaturedHostAdapter extends ListAdapter<Host, ScrollFlatCircleV
 
         final String imageUrl;
         // Prefers image300 and falls back to getPicture when images are null or image300 is null
-        // or empty. Nothing loads if verifyUrl rejects the result.
+        // or empty. The image is cleared if verifyUrl rejects the result.
         if (host.getImages() != null && host.getImages().getImage300() != null && !host.getImages().getImage300().equals("")) {
             imageUrl = UrlUtil.appendApiUrl(host.getImages().getImage300());
         } else {
             imageUrl = UrlUtil.appendApiUrl(host.getPicture());
         }
 
-        if(UrlUtil.verifyUrl(imageUrl)) Glide.with(mContext).load(imageUrl).centerCrop().into(holder.mImage);
+        Glide.with(mContext).load(UrlUtil.verifyUrl(imageUrl) ? imageUrl : null).centerCrop().into(holder.mImage);
     }
 }
