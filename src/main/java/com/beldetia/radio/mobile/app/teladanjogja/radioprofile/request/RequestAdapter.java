@@ -41,11 +41,14 @@ public class RequestAdapter extends ListAdapter<Request,RequestViewHolder>{
 
 
 
-        // Only URLs accepted by UrlUtil.verifyUrl go to Glide. Otherwise the image view is left as
-        // it is.
+        // Only URLs accepted by UrlUtil.verifyUrl go to Glide. Otherwise the image view is cleared.
         if(UrlUtil.verifyUrl(image)){
 
             Glide.with(mContext).load(image).into(holder.mImgProfile);
+
+        } else {
+
+            holder.mImgProfile.setImageDrawable(null);
 
         }
 
