@@ -282,7 +282,7 @@ public class RundownFragment extends BaseFragment {
                         textsecondary.setText(playedProgram.getDescription());
                         textPrimary.setText(playedProgram.getName());
                         // Without a cover URL, imgRunning keeps whatever it showed before.
-                        if (playedProgram.getCover() != null && !playedProgram.getCover().isEmpty()) {
+                        if (getContext() != null && playedProgram.getCover() != null && !playedProgram.getCover().isEmpty()) {
 
                             // Decoded at 150x150 and center-cropped, whatever the source size.
                             Glide.with(getContext())
@@ -326,7 +326,7 @@ public class RundownFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<Rundown>> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -349,7 +349,7 @@ public class RundownFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<Request>> call, Throwable t) {
-
+                swipeRequest.setRefreshing(false);
             }
         });
     }
@@ -498,14 +498,19 @@ public class RundownFragment extends BaseFragment {
 
             Toast.makeText(getContext(), "Sending message...", Toast.LENGTH_SHORT).show();
 
+            final boolean[] sendFailed = {false};
+
             // The account fetch and the send run in parallel. The local copy may be added before
-            // or after the send result arrives.
+            // or after a successful send result arrives.
             AuthenticationUtils.getCurrentAccount(getContext(), new Callback<Account>() {
 
                 @Override
                 public void onResponse(Call<Account> call, Response<Account> response) {
                     // Get current user profile
                     Account account = response.body();
+                    if (account == null || sendFailed[0]) {
+                        return;
+                    }
                     Request request = new Request();
 
                     request.setRadioId(mRadioId);
@@ -544,6 +549,7 @@ public class RundownFragment extends BaseFragment {
                     } else {
 
                         Toast.makeText(getContext(), "Failed to send message.", Toast.LENGTH_SHORT).show();
+                        sendFailed[0] = true;
                         // Only the top item is checked. It is removed, and the text restored, only
                         // when its content equals message. Otherwise the list and the box are left
                         // as they are.
@@ -560,6 +566,7 @@ public class RundownFragment extends BaseFragment {
                     Log.e("Request", "" + t);
 
                     Toast.makeText(getContext(), "Failed to send message.", Toast.LENGTH_SHORT).show();
+                    sendFailed[0] = true;
                     // Same rollback as for an unsuccessful response.
                     if (requestAdapter.getItemCount() > 0 && requestAdapter.get(0).getContent().equals(message)) {
                         requestAdapter.remove(0);
