@@ -183,6 +183,8 @@ public class SearchAllResultAdapter
             holder.imgOffline.setVisibility(View.GONE);
         }
 
+        holder.icnSubtitleUpper.setVisibility(View.VISIBLE);
+        holder.icnSubtitleBottom.setVisibility(View.VISIBLE);
         if (model instanceof Music) {
             Glide.with(mActivity).load(R.drawable.ic_artist_content).into(holder.icnSubtitleUpper);
             Glide.with(mActivity).load(R.drawable.ic_album_content).into(holder.icnSubtitleBottom);
@@ -217,10 +219,12 @@ public class SearchAllResultAdapter
 
         String imageUrl = model.getCoverImageMedium();
         // Only http and https covers are loaded; for any other value no image request is made on
-        // this bind.
+        // this bind and the cover is cleared.
         if (imageUrl != null && (URLUtil.isHttpUrl(imageUrl) || URLUtil.isHttpsUrl(imageUrl))) {
             PlaceholderUtil.into(holder.mCoverImage.getContext(),
                     model.getPlaceholder(), imageUrl, holder.mCoverImage);
+        } else {
+            holder.mCoverImage.setImageDrawable(null);
         }
 
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
@@ -263,6 +267,7 @@ public class SearchAllResultAdapter
                 holder.mLayoutSectionTitle.setOnClickListener(new OnContentTitleClickListener(model));
                 holder.btnSeeAll.setVisibility(View.VISIBLE);
             }else{
+                holder.mLayoutSectionTitle.setOnClickListener(null);
                 holder.btnSeeAll.setVisibility(View.GONE);
             }
 
