@@ -95,6 +95,10 @@ public class SearchResultAdapter extends EndlessScrollAdapter<ModelWithAction, R
             PlaceholderUtil.into(holder.mCoverImage.getContext(), model.getPlaceholder(), imageUrl,
                     holder.mCoverImage)
             ;
+        } else {
+            Glide.with(mActivity)
+                    .load((String) null)
+                    .into(holder.mCoverImage);
         }
 
         if (model.onOffline()) {
