@@ -325,12 +325,12 @@ public class UserSettingFragment extends BaseFragment implements DatePickerDialo
                     // Positions follow the adapter order built in onCreate: 0 undefined, 1 male, 2
                     // female. Any value other than "female" or "male" (case ignored) selects 0.
                     // Keep this, onItemSelected and the adapter array in step.
-                    if(account.getGender().equalsIgnoreCase("female")){
-                        mSpGender.setSelection(2);
-                    }else if (account.getGender().equalsIgnoreCase("male")){
-                        mSpGender.setSelection(1);
+                    if("female".equalsIgnoreCase(account.getGender())){
+                        mSpGender.setSelection(2, false);
+                    }else if ("male".equalsIgnoreCase(account.getGender())){
+                        mSpGender.setSelection(1, false);
                     }else{
-                        mSpGender.setSelection(0);
+                        mSpGender.setSelection(0, false);
                     }
 
                     // The profile image is filled from the cover image's medium size, and only
