@@ -17,7 +17,7 @@ import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
 
 /**
  * Dialog listing the home tab choices over a blurred background. Create it through newInstance,
- * which is the only place the activity reference gets set.
+ * which sets the activity reference; a recreated instance takes it from its host activity.
  */
 public class LayoutSetting extends BlurDialogFragment {
     BaseActivity mContext;
@@ -61,6 +61,7 @@ public class LayoutSetting extends BlurDialogFragment {
         super.onCreate(savedInstanceState);
         // onCreate runs before onCreateView, so the adapter is built and filled before the
         // RecyclerView attaches it.
+        if (mContext == null) mContext = (BaseActivity) getActivity();
         layoutSettingAdapter = new LayoutSettingAdapter(mContext, this);
         layoutSettingAdapter.init();
     }
