@@ -406,7 +406,7 @@ public class ShareFragment extends BaseFragment {
             @Override
             public void onFailure(Call<Feed> call, Throwable t) {
                 cancelProgressDialog();
-                Toast.makeText(context, getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -480,6 +480,9 @@ public class ShareFragment extends BaseFragment {
             outChannel = new FileOutputStream(expFile).getChannel();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (inChannel != null)
+                inChannel.close();
+            throw e;
         }
         try
         {
