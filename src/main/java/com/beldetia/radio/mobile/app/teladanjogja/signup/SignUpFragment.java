@@ -165,7 +165,7 @@ public class SignUpFragment extends Fragment implements DatePickerDialog.OnDateS
                 } else {
                     isVisible = true;
                     btnVisibility.setImageResource(R.drawable.ic_visibility_off);
-                    editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     editPassword.setSelection(editPassword.length());
                 }
 
