@@ -168,6 +168,7 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
                 // Starts the chain audio, then cover art, then postUpload. Taps while a previous
                 // chain runs, or before every field is set, do nothing but still count as handled.
                 if (mFinished && !mIsUploading) {
+                    setUploading(true);
                     // mCoverArtUri is assigned in onImagePicked whenever mCoverArtFile gets a
                     // non-null file, and mFinished needs that file.
                     dialogUploadProgress = DialogUploadProgress.newInstance(getContext(), mCoverArtUri.toString(), "Audio");
@@ -258,7 +259,9 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
                     try {
                         mCoverArtFile = exportFile(imageFile, destFile); //back up image from camera
 
-                        mCoverArtUri = Uri.parse(dstFile);
+                        if (mCoverArtFile != null) {
+                            mCoverArtUri = Uri.parse(mCoverArtFile.getPath());
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -350,7 +353,7 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
 
         new ChooserDialog().with(getBaseActivity())
                 .withStartFile(null)
-                .withFilter(false, "mp3", "aac", "amr", "m4a", "oog", "wav")
+                .withFilter(false, "mp3", "aac", "amr", "m4a", "ogg", "wav")
                 .withChosenListener(new ChooserDialog.Result() {
                     @Override
                     public void onChoosePath(String s, File file) {
@@ -446,8 +449,8 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void uploadImage(final BaseActivity activity) {
-        // mIsUploading becomes true here. It is cleared on every failure below and once postUpload
-        // gets any response.
+        // mIsUploading is set when the chain starts and again here. It is cleared on every failure
+        // below and once postUpload gets any response.
         setUploading(true);
 
         activity.getContentResolver();
