@@ -120,8 +120,13 @@ public class FollowingsFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("FOLLOWER");
-        // MODE and mUserId are read here, so they must already be set. newInstance assigns them on
-        // the instance itself, not in the arguments bundle.
+        // MODE and mUserId are read here, so they must already be set. newInstance also stores them
+        // in the arguments bundle, which is read back here after the fragment is recreated.
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("mode")) {
+            MODE = args.getInt("mode");
+            mUserId = args.getString("user_id");
+        }
         mAdapter = new FollowingsAdapter(getBaseActivity(), mUserId, MODE);
         mAdapter.initData();
     }     
@@ -146,6 +151,8 @@ public class FollowingsFragment extends BaseFragment {
     
     public static FollowingsFragment newInstance(String user_id, int mode) {
         Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putInt("mode", mode);
         FollowingsFragment fragment = new FollowingsFragment();
         fragment.setArguments(args);
         fragment.MODE = mode;
