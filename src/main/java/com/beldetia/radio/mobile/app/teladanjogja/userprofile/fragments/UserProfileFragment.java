@@ -574,13 +574,12 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             public void onResponse(Call<CoverPictureResponse> call, Response<CoverPictureResponse> response) {
                 if (response.isSuccessful()) {
                     // The upload only returns the stored picture, and a second call writes it into
-                    // the account's header image. That call uses mAccount.getId(), so it relies on
-                    // mAccount having loaded before the image was picked.
+                    // the account's header image of this profile, the logged-in user's own.
                     Account account = new Account();
                     account.nullify();
                     account.setHeaderImage(response.body().getCoverPicture());
 
-                    Call<Account> updateAccountCall = mAccountsService.updateUserSetting(mAccount.getId(), account);
+                    Call<Account> updateAccountCall = mAccountsService.updateUserSetting(mUserId, account);
                     updateAccountCall.enqueue(new Callback<Account>() {
                         @Override
                         public void onResponse(Call<Account> call, Response<Account> response) {
@@ -697,7 +696,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         // loadCoverPicture both read " " as no cover.
         account.setHeaderImage(" ");
 
-        Call<Account> updateAccountCall = mAccountsService.updateUserSetting(mAccount.getId(), account);
+        Call<Account> updateAccountCall = mAccountsService.updateUserSetting(mUserId, account);
         final Context context = getContext();
         updateAccountCall.enqueue(new Callback<Account>() {
             @Override
