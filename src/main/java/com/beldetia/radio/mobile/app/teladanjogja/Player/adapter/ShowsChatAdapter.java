@@ -82,6 +82,8 @@ public class ShowsChatAdapter extends ListAdapter<Show, RowShowChatViewHolder> {
                     .load(imageUrl)
                     .centerCrop()
                     .into(holder.mCoverArt);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.mCoverArt);
         }
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
