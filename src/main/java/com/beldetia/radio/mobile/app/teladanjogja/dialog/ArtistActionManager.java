@@ -73,10 +73,10 @@ public class ArtistActionManager extends DialogActionManager {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                // On a network failure a toast is shown and the listener is not called, so no
-                // actions are delivered.
+                // On a network failure a toast is shown and the listener gets the actions built
+                // so far, without a favourite toggle.
                 Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
-
+                callback.onLoadFinished(dialogActions);
             }
         });
     }
