@@ -158,7 +158,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<LoginAppResponse> call, Throwable t) {
-                    Log.e("App login failed", t.getMessage());
+                    Log.e("App login failed", String.valueOf(t.getMessage()));
                     isLoadMenu = false;
                     loadInitCallback();
                 }
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onFailure(Call<VersionSettings> call, Throwable t) {
-            Log.e("version menu", t.getMessage());
+            Log.e("version menu", String.valueOf(t.getMessage()));
             isLoadMenu = false;
             loadInitCallback();
         }
@@ -240,7 +240,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<LoginAppResponse> call, Throwable t) {
-                    Log.e("get App settings failed", t.getMessage());
+                    Log.e("get App settings failed", String.valueOf(t.getMessage()));
                     isLoadAppPref = false;
                     loadInitCallback();
                 }
@@ -266,7 +266,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onFailure(Call<AppSettings> call, Throwable t) {
-            Log.e("get App settings failed", t.getMessage());
+            Log.e("get App settings failed", String.valueOf(t.getMessage()));
             isLoadAppPref = false;
             loadInitCallback();
         }
@@ -1216,7 +1216,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onFailure(Call<List<Menu>> call, Throwable t) {
-            Log.e("Get Menu", t.getMessage());
+            Log.e("Get Menu", String.valueOf(t.getMessage()));
             isLoadMenu = false;
             loadInitCallback();
         }

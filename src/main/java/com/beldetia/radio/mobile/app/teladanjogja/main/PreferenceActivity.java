@@ -173,7 +173,7 @@ public class PreferenceActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AppSettings> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
                 goToMain();
             }
         });

@@ -417,7 +417,7 @@ public class SignUpFragment extends Fragment implements DatePickerDialog.OnDateS
                     editEmail.requestFocus();
                     editEmail.selectAll();
                 } else {
-                    Log.e("App login failed", t.getMessage());
+                    Log.e("App login failed", String.valueOf(t.getMessage()));
                 }
                 Snackbar.make(getView(), m, Snackbar.LENGTH_SHORT).show();
                 progressDialog.dismiss();

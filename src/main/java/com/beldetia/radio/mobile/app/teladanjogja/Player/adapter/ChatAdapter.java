@@ -139,7 +139,7 @@ public class ChatAdapter extends EndlessScrollAdapter<ChatModel, ChatHolder> imp
 
                 @Override
                 public void onFailure(Call<ChatList> call, Throwable t) {
-                    Log.e("onLoadMoreFail", t.getMessage());
+                    Log.e("onLoadMoreFail", String.valueOf(t.getMessage()));
                 }
             });
         }
