@@ -367,14 +367,19 @@ public class SingleFeedFragment extends BaseFragment {
             public void onClick(View view) {
                 // The liked flag flips before the request is sent, so a second tap while a call is
                 // pending sends the opposite call. The icon and the count change only once a
-                // response arrives. onFailure, which Retrofit calls when no HTTP response was
-                // received, flips the flag back and leaves the icon and count as they were.
+                // successful response arrives. A failed call or an error response flips the flag
+                // back and leaves the icon and count as they were.
                 feed.setLiked(!feed.getLiked());
                 if (feed.getLiked()) {
                     Call<LikePosted> apiCallPosted = feedService.likeFeed(feed.getId());
                     apiCallPosted.enqueue(new Callback<LikePosted>() {
                         @Override
                         public void onResponse(Call<LikePosted> call, Response<LikePosted> response) {
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(getContext(), "Like Failed", Toast.LENGTH_SHORT).show();
+                                feed.setLiked(!feed.getLiked());
+                                return;
+                            }
                             if (response.body() != null) {
                                 System.out.println("respone like = " + response.body().getFeedId());
                             }
@@ -404,6 +409,11 @@ public class SingleFeedFragment extends BaseFragment {
                     apiCallDeleted.enqueue(new Callback<LikeDeleted>() {
                         @Override
                         public void onResponse(Call<LikeDeleted> call, Response<LikeDeleted> response) {
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(getContext(), "Unlike Failed", Toast.LENGTH_SHORT).show();
+                                feed.setLiked(!feed.getLiked());
+                                return;
+                            }
                             Glide.with(getContext()).load(R.drawable.ic_favorite_border_18dp).into(mBtnFavorite);
                             if(Build.VERSION.SDK_INT >= 23){
                                 mBtnFavorite.setColorFilter(getContext().getResources().getColor(R.color.colorPrimary, null));
