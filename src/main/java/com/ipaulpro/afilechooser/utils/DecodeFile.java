@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class DecodeFile {
 
@@ -35,20 +36,26 @@ public class DecodeFile {
                 String path = "tmp.png";
                 File f = new File(context.getFilesDir(), path);
                 f.deleteOnExit();
-                // From here on, the returned path is the copy's path, even if writing the copy
-                // below fails.
-                strMyImagePath = f.getAbsolutePath();
 
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = context.openFileOutput(path, Context.MODE_PRIVATE);
                     cpyImage.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                     fos.flush();
                     fos.close();
+                    // The copy's path is returned only once the copy is written.
+                    strMyImagePath = f.getAbsolutePath();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 cpyImage.recycle();
