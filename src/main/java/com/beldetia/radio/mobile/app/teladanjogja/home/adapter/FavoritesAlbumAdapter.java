@@ -44,7 +44,7 @@ public class FavoritesAlbumAdapter extends EndlessScrollAdapter<Album, Row3Line>
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemCount) {
+    public void onLoadMore(int page, final int totalItemCount) {
         if (!(mActivity.isOnline()))
         {
             getLocalData();
@@ -73,14 +73,22 @@ public class FavoritesAlbumAdapter extends EndlessScrollAdapter<Album, Row3Line>
 
                     } else {
                         Timber.e("Response failed: %d, %s", response.code(), response.errorBody());
-                        getLocalData();
+                        if (totalItemCount == 0) {
+                            getLocalData();
+                        } else {
+                            onNoMoreData();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataListModel> call, Throwable t) {
                     Timber.e("Failed to connect");
-                    getLocalData();
+                    if (totalItemCount == 0) {
+                        getLocalData();
+                    } else {
+                        onNoMoreData();
+                    }
                 }
             });
         }

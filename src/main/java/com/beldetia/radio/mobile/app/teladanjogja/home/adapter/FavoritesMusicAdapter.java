@@ -48,7 +48,7 @@ public class FavoritesMusicAdapter extends EndlessScrollAdapter<Music, Row3Line>
      * or a transport failure also falls back to Realm.
      */
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
+    public void onLoadMore(int page, final int totalItemsCount) {
         if (!mActivity.isOnline()) {
                 getLocalData();
         } else {
@@ -70,13 +70,21 @@ public class FavoritesMusicAdapter extends EndlessScrollAdapter<Music, Row3Line>
                                 }
                             } else {
                                 Timber.e("Response failed: %d, %s", response.code(), response.errorBody());
-                                getLocalData();
+                                if (totalItemsCount == 0) {
+                                    getLocalData();
+                                } else {
+                                    onNoMoreData();
+                                }
                             }
                     }
                     @Override
                     public void onFailure(Call<DataListModel> call, Throwable t) {
                             Timber.e("Failed to connect");
-                            getLocalData();
+                            if (totalItemsCount == 0) {
+                                getLocalData();
+                            } else {
+                                onNoMoreData();
+                            }
                     }
             });
         }

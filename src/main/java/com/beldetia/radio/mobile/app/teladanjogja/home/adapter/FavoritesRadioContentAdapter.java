@@ -45,7 +45,7 @@ public class FavoritesRadioContentAdapter extends EndlessScrollAdapter<RadioCont
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
+    public void onLoadMore(int page, final int totalItemsCount) {
       if (!mActivity.isOnline()) {
         getLocalData();
       } else {
@@ -62,13 +62,21 @@ public class FavoritesRadioContentAdapter extends EndlessScrollAdapter<RadioCont
                         }
                     } else {
                         Timber.e("Response failed: %d, %s", response.code(), response.errorBody());
-                        getLocalData();
+                        if (totalItemsCount == 0) {
+                            getLocalData();
+                        } else {
+                            onNoMoreData();
+                        }
                     }
                 }
                 @Override
                 public void onFailure(Call<DataListModel> call, Throwable t) {
                     Timber.e("Failed to connect");
-                    getLocalData();
+                    if (totalItemsCount == 0) {
+                        getLocalData();
+                    } else {
+                        onNoMoreData();
+                    }
                 }
             });
         }

@@ -50,7 +50,7 @@ public class FavoritesUploadAdapter extends EndlessScrollAdapter<Upload, Row3Lin
 	}
 	
 	@Override
-	public void onLoadMore(int page, int totalItemCount) {
+	public void onLoadMore(int page, final int totalItemCount) {
 		if (!mActivity.isOnline()) {
 			getLocalData();
 		} else {
@@ -73,16 +73,24 @@ public class FavoritesUploadAdapter extends EndlessScrollAdapter<Upload, Row3Lin
 						}
 					} else {
 						Timber.e("Response failed: %d, %s", response.code(), response.errorBody());
-						// An error status is handled like no connection: the stored uploads are
-						// shown.
-						getLocalData();
+						// An error status on the first page is handled like no connection: the
+						// stored uploads are shown.
+						if (totalItemCount == 0) {
+							getLocalData();
+						} else {
+							onNoMoreData();
+						}
 					}
 				}
 				
 				@Override
 				public void onFailure(Call<DataListModel> call, Throwable t) {
 					Timber.e("Failed to connect");
-					getLocalData();
+					if (totalItemCount == 0) {
+						getLocalData();
+					} else {
+						onNoMoreData();
+					}
 				}
 			});
 		}
