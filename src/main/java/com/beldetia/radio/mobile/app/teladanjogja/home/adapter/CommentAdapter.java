@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import com.beldetia.radio.mobile.app.teladanjogja.BaseActivity;
 import com.beldetia.radio.mobile.app.teladanjogja.DateUtils;
 import com.beldetia.radio.mobile.app.teladanjogja.PlaceholderUtil;
@@ -62,7 +64,7 @@ public class CommentAdapter extends EndlessScrollAdapter<NewComment, CommentView
         final Context mContext = mBaseActivity.getBaseContext();
 
         // The avatar loads only when the 300 URL is non-null and is neither "" nor " ". Otherwise
-        // the image view is left as it is.
+        // the image view is cleared.
         if (null != comment.getAccountComment().getImages().getImage300() &&
                 !comment.getAccountComment().getImages().getImage300().equals("") &&
                 !comment.getAccountComment().getImages().getImage300().equals(" ")) {
@@ -70,6 +72,9 @@ public class CommentAdapter extends EndlessScrollAdapter<NewComment, CommentView
                     comment.getAccountComment().getImages().getPlaceholder(),
                     comment.getAccountComment().getImages().getImage300(),
                     holder.mImgProfile);
+        } else {
+            Glide.clear(holder.mImgProfile);
+            holder.mImgProfile.setImageDrawable(null);
         }
         holder.tvName.setText(comment.getAccountComment().getFirstName() + " " + comment.getAccountComment().getLastName());
         holder.tvName.setOnClickListener(new View.OnClickListener() {
