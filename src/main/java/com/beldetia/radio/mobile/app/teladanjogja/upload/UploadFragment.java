@@ -222,6 +222,9 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
             dst = new FileOutputStream(exportFile).getChannel();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (src != null)
+                src.close();
+            throw e;
         }
 
         try {
