@@ -339,7 +339,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     isVisible = true;
                     mBtnVisibility.setImageResource(R.drawable.ic_visibility_off);
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEtPassword.setSelection(mEtPassword.length());
                 }
             }
