@@ -824,6 +824,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AuthenticationUtils.appLogin(getContext(), new Callback<LoginAppResponse>() {
             @Override
             public void onResponse(Call<LoginAppResponse> call, Response<LoginAppResponse> response) {
+                if (!response.isSuccessful()) {
+                    Log.e("report", "appfail: " + response.message());
+                    SettingUtil.saveNewReport(getContext(), report);
+                    return;
+                }
                 com.beldetia.radio.mobile.app.teladanjogja.apiclient.services.Report service = ServiceGenerator.createServiceAppAuth(com.beldetia.radio.mobile.app.teladanjogja.apiclient.services.Report.class, response.body().getAccessToken());
                 Call<com.beldetia.radio.mobile.app.teladanjogja.helper.Report> reportCall = service.REPORT(report);
                 reportCall.enqueue(new Callback<com.beldetia.radio.mobile.app.teladanjogja.helper.Report>() {
