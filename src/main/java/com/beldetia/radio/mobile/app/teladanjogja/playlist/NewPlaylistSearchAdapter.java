@@ -150,6 +150,8 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
      * Sends one search for mQuery; mCallback handles the results.
      */
     public void initData() {
+        mTitles.clear();
+        hasMore.clear();
         Map<String, Call<List<SearchResult>>> callMap = new LinkedHashMap<>();
         Call<List<SearchResult>> searchCall = mSearchService.search(mQuery);
         searchCall.enqueue(mCallback);
@@ -330,12 +332,12 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
 
     private CharSequence highlight(CharSequence originalText) {
         // Matching runs on a lowercased copy with combining marks removed, so query "cafe" also
-        // colours "Café". mQuery is used as given, so it must already be lowercase and unaccented
-        // to match.
+        // colours "Café". mQuery is lowercased the same way, but not stripped of accents, so it
+        // matches only when unaccented.
         List<Integer> offsets = new ArrayList<>();
         String normalizedText = normalizeWithOffsets(originalText, offsets);
 
-        int start = normalizedText.indexOf(mQuery);
+        int start = normalizedText.indexOf(mQuery.toLowerCase());
 
         if (start >= 0 && mQuery.length() > 0) {
             Spannable highlighted = new SpannableString(originalText);
@@ -352,7 +354,7 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
 
                 // The search resumes at the end of the last match, so matches never overlap. For
                 // example, "aa" in "aaaa" colours positions 0 and 2.
-                start = normalizedText.indexOf(mQuery, end);
+                start = normalizedText.indexOf(mQuery.toLowerCase(), end);
             }
 
             return highlighted;

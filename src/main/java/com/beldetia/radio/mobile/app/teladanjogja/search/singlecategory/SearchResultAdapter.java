@@ -197,15 +197,14 @@ public class SearchResultAdapter extends EndlessScrollAdapter<ModelWithAction, R
 
     /**
      * Accents are stripped and the text lower-cased before searching, so "Café" matches "cafe".
-     * mQuery itself is not normalized, so it only matches if it is already lower-case and
-     * accent-free.
+     * mQuery is lower-cased but keeps its accents, so it only matches if it is accent-free.
      */
     private CharSequence highlight(CharSequence originalText) {
         String normalizedText = Normalizer
                 .normalize(originalText, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
                 .toLowerCase();
-        int start = normalizedText.indexOf(mQuery);
+        int start = normalizedText.indexOf(mQuery.toLowerCase());
         if (start >= 0) {
             Spannable highlighted = new SpannableString(originalText);
             while (start >= 0) {
@@ -217,7 +216,7 @@ public class SearchResultAdapter extends EndlessScrollAdapter<ModelWithAction, R
                 highlighted.setSpan(new ForegroundColorSpan(mHighlightedTextColor), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The next search starts at the end of the previous match, so matches never
                 // overlap. For query "ana" in "Banana", only positions 1 to 4 are coloured.
-                start = normalizedText.indexOf(mQuery, spanEnd);
+                start = normalizedText.indexOf(mQuery.toLowerCase(), spanEnd);
             }
             return highlighted;
         } else {
