@@ -283,9 +283,9 @@ public class NewPlaylistSearchSingleAdapter extends EndlessScrollAdapter<ModelWi
                 highlightedSpan.setSpan(new ForegroundColorSpan(mHighlightedTextColor),
                         spanStart, spanEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // The search resumes at spanEnd, so matches never overlap: "aaaa" with query "aa"
+                // The search resumes after the match, so matches never overlap: "aaaa" with query "aa"
                 // colours 0-2 and 2-4.
-                start = normalizedText.indexOf(query, spanEnd);
+                start = normalizedText.indexOf(query, start + query.length());
             }
             originalText = highlightedSpan;
         }

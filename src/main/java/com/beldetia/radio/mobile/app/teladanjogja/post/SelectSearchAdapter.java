@@ -280,7 +280,7 @@ public class SelectSearchAdapter extends ListAdapter<ModelWithAction, RowSearchR
                 highlighted.setSpan(new ForegroundColorSpan(mHighlightedTextColor), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The search resumes at the end of the previous match, so matches never overlap.
-                start = normalizedText.indexOf(mQuery.toLowerCase(), spanEnd);
+                start = normalizedText.indexOf(mQuery.toLowerCase(), start + mQuery.length());
             }
             return highlighted;
         } else {

@@ -252,7 +252,7 @@ public class SelectSearchSinggleAdapter extends EndlessScrollAdapter<ModelWithAc
                 ((Spannable) out).setSpan(new ForegroundColorSpan(mHighlightedTextColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Searching resumes at the previous end, so matches never overlap: "aaa" with "aa"
                 // gets one span, 0..2.
-                index = normailezed.indexOf(query, end);
+                index = normailezed.indexOf(query, index + query.length());
             }
         }
         return out;

@@ -303,7 +303,7 @@ public class SearchAllResultAdapter
                 highlighted.setSpan(new ForegroundColorSpan(mHighlightedTextColor),
                         spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The search resumes at the end of the last match, so matches never overlap.
-                start = normalized.indexOf(mQuery.toLowerCase(), spanEnd);
+                start = normalized.indexOf(mQuery.toLowerCase(), start + mQuery.length());
             }
             return highlighted;
         } else {

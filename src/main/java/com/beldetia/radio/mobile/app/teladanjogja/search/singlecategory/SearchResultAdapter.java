@@ -216,7 +216,7 @@ public class SearchResultAdapter extends EndlessScrollAdapter<ModelWithAction, R
                 highlighted.setSpan(new ForegroundColorSpan(mHighlightedTextColor), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The next search starts at the end of the previous match, so matches never
                 // overlap. For query "ana" in "Banana", only positions 1 to 4 are coloured.
-                start = normalizedText.indexOf(mQuery.toLowerCase(), spanEnd);
+                start = normalizedText.indexOf(mQuery.toLowerCase(), start + mQuery.length());
             }
             return highlighted;
         } else {
