@@ -986,8 +986,9 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
                     call.enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
-                            // The badge is decremented on any HTTP response, including
-                            // unsuccessful ones. A network failure leaves it unchanged.
+                            // The badge is decremented only on a successful reply. An error
+                            // reply or a network failure leaves it unchanged.
+                            if (!response.isSuccessful()) return;
                             setmNotifCount(getmNotifCount() - 1);
                             setNotifBadgeCount();
                         }
