@@ -432,6 +432,8 @@ public class RadioProfileFragment extends BaseFragment implements View.OnClickLi
                         mRvContent.setVisibility(View.GONE);
                         mTvNoContentInfo.setVisibility(View.VISIBLE);
                     }else {
+                        mRvContent.setVisibility(View.VISIBLE);
+                        mTvNoContentInfo.setVisibility(View.GONE);
                         mRadioContentAdapter.add(radioContents);
                         // hasNext is a Boolean that may be null, so it is checked before unboxing.
                         if(response.body().getHasNext() !=null && response.body().getHasNext()){
@@ -459,6 +461,8 @@ public class RadioProfileFragment extends BaseFragment implements View.OnClickLi
                         mRvShows.setVisibility(View.GONE);
                         mTvNoShowInfo.setVisibility(View.VISIBLE);
                     }else {
+                        mRvShows.setVisibility(View.VISIBLE);
+                        mTvNoShowInfo.setVisibility(View.GONE);
                         mShowsAdapter.add(response.body());
                     }
                 }else {

@@ -629,6 +629,8 @@ public class RadioProfileFragment2 extends BaseFragment implements View.OnClickL
                         mRvHost.setVisibility(View.GONE);
                         mTvNoHostInfo.setVisibility(View.VISIBLE);
                     }else {
+                        mRvHost.setVisibility(View.VISIBLE);
+                        mTvNoHostInfo.setVisibility(View.GONE);
                         mFeaturedHostAdapter.add(response.body());
                     }
                 } else {
@@ -664,12 +666,16 @@ public class RadioProfileFragment2 extends BaseFragment implements View.OnClickL
                         mRvContent.setVisibility(View.GONE);
                         mTvNoContentInfo.setVisibility(View.VISIBLE);
                     } else {
+                        mRvContent.setVisibility(View.VISIBLE);
+                        mTvNoContentInfo.setVisibility(View.GONE);
                         mRadioContentAdapter.add(contentRadioList);
 
-                        // hasNext is a nullable Boolean. Anything other than an explicit true
-                        // reaches the visibility change.
+                        // hasNext is a nullable Boolean. Only an explicit true shows the more
+                        // arrow.
                         if ((response.body().getHasNext() == null) || !(response.body().getHasNext().booleanValue())) {
                             mImgMoreContents.setVisibility(View.GONE);
+                        } else {
+                            mImgMoreContents.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -694,6 +700,8 @@ public class RadioProfileFragment2 extends BaseFragment implements View.OnClickL
                         mRvShows.setVisibility(View.GONE);
                         mTvNoShowInfo.setVisibility(View.VISIBLE);
                     }else {
+                        mRvShows.setVisibility(View.VISIBLE);
+                        mTvNoShowInfo.setVisibility(View.GONE);
                         mShowsAdapter.add(response.body());
                     }
                 } else {
