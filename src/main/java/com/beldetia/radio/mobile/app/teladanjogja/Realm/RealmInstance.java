@@ -163,6 +163,7 @@ public class RealmInstance {
             mRealm.copyToRealmOrUpdate(musicAlbum);
             mRealm.commitTransaction();
         }
+        mRealm.close();
         getImageFile(album.getId(), album.getImages().getImage300());
         gettingMusic();
     }
@@ -208,6 +209,7 @@ public class RealmInstance {
             mRealm.copyToRealmOrUpdate(musicPlaylist);
             mRealm.commitTransaction();
         }
+        mRealm.close();
         getImageFile(playlist.getId(), playlist.getImages().getImage300());
         gettingMusic();
 
@@ -510,6 +512,7 @@ public class RealmInstance {
             mRealm.copyToRealmOrUpdate(musicAlbum);
             mRealm.commitTransaction();
         }
+        mRealm.close();
     }
 
     /**
