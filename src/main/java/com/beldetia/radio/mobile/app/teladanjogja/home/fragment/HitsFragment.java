@@ -92,22 +92,26 @@ public class HitsFragment extends BaseFragment {
             @Override
             public void onEmpty() {
                 noContentView.setVisibility(View.VISIBLE);
-                Glide.with(getContext())
-                        .load(R.drawable.no_content)
-                        .into(imgEmpty);
+                if (getContext() != null) {
+                    Glide.with(getContext())
+                            .load(R.drawable.no_content)
+                            .into(imgEmpty);
 
-                txtEmpty.setText(getString(R.string.no_content_yet));
+                    txtEmpty.setText(getString(R.string.no_content_yet));
+                }
                 mSwipeContainer.setRefreshing(false);
             }
 
             @Override
             public void onConectionError() {
                 noContentView.setVisibility(View.VISIBLE);
-                Glide.with(getContext())
-                        .load(R.drawable.no_connection)
-                        .into(imgEmpty);
+                if (getContext() != null) {
+                    Glide.with(getContext())
+                            .load(R.drawable.no_connection)
+                            .into(imgEmpty);
 
-                txtEmpty.setText(getString(R.string.no_connection));
+                    txtEmpty.setText(getString(R.string.no_connection));
+                }
                 mSwipeContainer.setRefreshing(false);
             }
         });
