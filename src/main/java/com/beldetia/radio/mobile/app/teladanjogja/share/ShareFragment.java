@@ -342,7 +342,8 @@ public class ShareFragment extends BaseFragment {
                     System.out.println(response.body().getImage());
                     postToTimeline(response.body().getImage(), postDone);
                 } else {
-                    Toast.makeText(getContext(), "Failed to upload image", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Failed to upload image", Toast.LENGTH_SHORT).show();
                     cancelProgressDialog();
                 }
             }
@@ -398,7 +399,7 @@ public class ShareFragment extends BaseFragment {
                     if (postDone!=null)
                         postDone.onDone();
                 } else {
-                    Toast.makeText(getContext(), "Failed to post feed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to post feed", Toast.LENGTH_SHORT).show();
                 }
                 Log.e("postToTimeline", response.message());
             }

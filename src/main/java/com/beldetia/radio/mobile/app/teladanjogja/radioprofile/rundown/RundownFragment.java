@@ -545,10 +545,12 @@ public class RundownFragment extends BaseFragment {
 
                     Log.e("Request", "" + response.message());
                     if (response.isSuccessful()) {
-                        Toast.makeText(getContext(), "Message sent.", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Message sent.", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        Toast.makeText(getContext(), "Failed to send message.", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Failed to send message.", Toast.LENGTH_SHORT).show();
                         sendFailed[0] = true;
                         // Only the top item is checked. It is removed, and the text restored, only
                         // when its content equals message. Otherwise the list and the box are left
@@ -565,7 +567,8 @@ public class RundownFragment extends BaseFragment {
                 public void onFailure(Call<Void> call, Throwable t) {
                     Log.e("Request", "" + t);
 
-                    Toast.makeText(getContext(), "Failed to send message.", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Failed to send message.", Toast.LENGTH_SHORT).show();
                     sendFailed[0] = true;
                     // Same rollback as for an unsuccessful response.
                     if (requestAdapter.getItemCount() > 0 && requestAdapter.get(0).getContent().equals(message)) {
