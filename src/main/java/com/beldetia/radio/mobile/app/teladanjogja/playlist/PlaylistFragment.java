@@ -199,6 +199,7 @@ public class PlaylistFragment extends BaseFragment {
             apiCall.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
+                    if (getContext() == null) return;
                     if (response.isSuccessful() || response.code() == 500) {
                         mIsFavorited = false;
                         updateFavorite();
@@ -342,9 +343,9 @@ public class PlaylistFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<Playlist> call, Throwable t) {
+                        if (getContext() == null) return;
                         getLocalData();
-                        if (getContext() != null)
-                            Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
