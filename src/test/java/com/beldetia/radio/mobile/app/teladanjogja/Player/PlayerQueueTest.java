@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.album.AlbumContentAdapter;
@@ -66,6 +67,23 @@ public class PlayerQueueTest extends PlayerScreens {
         waitFor("the first-song notice", () -> screen(main).contains(main.getString(R.string.firstsong)));
         assertEquals(LANGGAM, player.getTitle());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aHitsSongIsFollowedByItsWholeMixButAListLoadedMeanwhileIsNot() throws Exception {
+        MainActivity main = main();
+        PlaybackService player = player();
+        View radioContent = row(list(tab(main, TAB_RADIO), ListThreeAdapter.class), 0);
+        View song = row(list(tab(main, TAB_HITS), ListThreeAdapter.class), 0);
+        song.performClick();
+        String hits = queue(main);
+        waitFor("the song's mix after the list", () -> queue(main).equals(hits + ", Tak Bisa ke Lain Hati"));
+
+        song.performClick();
+        Thread.sleep(1000); // the mix answers, and its callback waits for the main thread
+        radioContent.performClick();
+        waitPlaying(player);
+        assertEquals(String.join(", ", LANGGAM, MALAM, JOGJA), queue(main));
     }
 
     @Test

@@ -130,6 +130,11 @@ public class FeedTest extends SocialAppTest {
         mine.findViewById(R.id.img_edit_comment).performClick();
         waitFor("the edit stored and shown", () -> stored("comments", "content", "Mantap sekali", "isEdited", "true").size() == 1
                 && "Mantap sekali".equals(text(row(comments, 0), R.id.tv_comment)));
+        assertTrue(row(comments, 0).findViewById(R.id.tv_edited).isShown());
+        // opened again and cancelled, the editor holds the edited text, not the first one
+        row(comments, 0).findViewById(R.id.tv_comment).performClick();
+        row(comments, 0).findViewById(R.id.img_cancel_comment).performClick();
+        assertEquals("Mantap sekali", ((EditText) row(comments, 0).findViewById(R.id.edit_comment)).getText().toString());
 
         row(comments, 0).findViewById(R.id.img_delete_comment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

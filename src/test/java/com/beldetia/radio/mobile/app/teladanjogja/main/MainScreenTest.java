@@ -105,11 +105,13 @@ public class MainScreenTest extends HomeScreens {
     }
 
     @Test
-    public void albumLinkOpensTheAlbumPage() throws Exception {
+    public void albumLinkOpensTheAlbumPageAndALinkWithoutItsIdTheHomeScreen() throws Exception {
         MainActivity main = openLink("teladanjogja://links.host.example/album/2");
         waitFor("the album page with its tracks", () -> page(main).contains("Tak Bisa ke Lain Hati"));
         assertTrue(main.getFragment() instanceof AlbumFragment);
         assertTrue(page(main).contains("Kota Kenangan"));
+        MainActivity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("teladanjogja://links.host.example/album")));
+        assertFalse(home.getFragment() instanceof AlbumFragment);
     }
 
     @Test
