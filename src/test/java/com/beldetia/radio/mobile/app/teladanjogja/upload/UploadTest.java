@@ -58,6 +58,7 @@ public class UploadTest extends SocialAppTest {
         ((EditText) view(upload, R.id.et_title)).setText("Suara Desa");
         ((EditText) view(upload, R.id.et_caption)).setText("Rekaman pagi");
         shadowOf(main).clickMenuItem(R.id.action_done);
+        shadowOf(main).clickMenuItem(R.id.action_done); // a second tap while it uploads adds nothing
 
         waitFor("the upload stored", () -> stored("uploads", "name", "Suara Desa", "caption", "Rekaman pagi", "accountId", "1").size() == 1);
         JsonObject stored = stored("uploads", "name", "Suara Desa").get(0);
@@ -79,5 +80,6 @@ public class UploadTest extends SocialAppTest {
         tapped[0].performClick();
         waitFor("it plays", () -> player.isPlaying() && !player.isAdsPlay());
         assertEquals("Suara Desa", player.getCurrentMediaWrapper().getTitle());
+        assertEquals(1, stored("uploads", "name", "Suara Desa").size());
     }
 }
