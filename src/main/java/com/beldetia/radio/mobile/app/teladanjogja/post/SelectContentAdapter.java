@@ -139,7 +139,7 @@ public class SelectContentAdapter extends EndlessScrollAdapter<ModelWithAction, 
     @NonNull
     Row3Line onCreateViewHolder(ViewGroup parent, int viewType) {
         Row3Line holder;
-        if(viewType == 177){
+        if(viewType == LAYOUT_DEFAULT){
             holder = new Row3Line(parent);
         } else {
             holder = new Row3Line(parent);

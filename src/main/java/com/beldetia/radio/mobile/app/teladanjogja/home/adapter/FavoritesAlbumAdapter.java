@@ -99,7 +99,7 @@ public class FavoritesAlbumAdapter extends EndlessScrollAdapter<Album, Row3Line>
     @Override
     public Row3Line onCreateViewHolder(ViewGroup parent, int viewType) {
         Row3Line vh;
-        if (viewType == 177) {
+        if (viewType == LAYOUT_DEFAULT) {
             vh = new Row3Line(parent);
         } else {
             vh = new Row3Line(parent);

@@ -72,7 +72,7 @@ public class FavoritesArtistAdapter extends EndlessScrollAdapter<Artist, Row3Lin
     @Override
     public Row3Line onCreateViewHolder(ViewGroup parent, int viewType) {
         Row3Line vh;
-        if (viewType == 177) {
+        if (viewType == LAYOUT_DEFAULT) {
             vh = new Row3Line(parent);
         } else {
             vh = new Row3Line(parent);

@@ -94,7 +94,7 @@ public class FavoritesMusicAdapter extends EndlessScrollAdapter<Music, Row3Line>
     @Override
     public Row3Line onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both branches build the same row, so viewType does not change the layout.
-        return viewType == 177 ?
+        return viewType == LAYOUT_DEFAULT ?
                 new Row3Line(parent)
                 : new Row3Line(parent);
     }

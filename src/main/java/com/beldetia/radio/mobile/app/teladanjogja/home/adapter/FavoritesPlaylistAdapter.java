@@ -83,7 +83,7 @@ public class FavoritesPlaylistAdapter extends EndlessScrollAdapter<Playlist, Row
   @NonNull
     @Override
     public Row3Line onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 177 ?
+        return viewType == LAYOUT_DEFAULT ?
             new Row3Line(parent)
             : new Row3Line(parent);
     }

@@ -67,7 +67,7 @@ public class FavoritesRadioAdapter extends EndlessScrollAdapter<Radio, Row3Line>
     @NonNull
     @Override
     public Row3Line onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 177 ?
+        return viewType == LAYOUT_DEFAULT ?
             new Row3Line(parent)
             : new Row3Line(parent);
     }
