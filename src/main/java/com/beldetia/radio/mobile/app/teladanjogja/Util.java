@@ -259,21 +259,21 @@ public class Util {
     public static String getFeedReason(String category) {
         String reason = "";
         switch(ModelContract.getCategoryInt(category)){
-            case 1: reason = "shared a Music";
+            case ModelContract.MUSIC: reason = "shared a Music";
                 break;
-            case 2: reason = "shared an Artist";
+            case ModelContract.ARTIST: reason = "shared an Artist";
                 break;
-            case 3: reason = "shared an Album";
+            case ModelContract.ALBUM: reason = "shared an Album";
                 break;
-            case 4: reason = "shared a Radio";
+            case ModelContract.RADIO: reason = "shared a Radio";
                 break;
-            case 5: reason = "shared an Account";
+            case ModelContract.ACCOUNT: reason = "shared an Account";
                 break;
-            case 6: reason = "shared an Upload";
+            case ModelContract.UPLOAD: reason = "shared an Upload";
                 break;
-            case 7: reason = "shared a Playlist";
+            case ModelContract.PLAYLIST: reason = "shared a Playlist";
                 break;
-            case 8: reason = "shared a Radio Content";
+            case ModelContract.RADIO_CONTENT: reason = "shared a Radio Content";
                 break;
         }
         return reason;
@@ -281,21 +281,21 @@ public class Util {
     public static String getShareReason(String category) {
         String reason = "";
         switch(ModelContract.getCategoryInt(category)){
-            case 1: reason = "This is a Music for you.. ";
+            case ModelContract.MUSIC: reason = "This is a Music for you.. ";
                 break;
-            case 2: reason = "This an Artist for you.. ";
+            case ModelContract.ARTIST: reason = "This an Artist for you.. ";
                 break;
-            case 3: reason = "This an Album for you.. ";
+            case ModelContract.ALBUM: reason = "This an Album for you.. ";
                 break;
-            case 4: reason = "This a Radio for you.. ";
+            case ModelContract.RADIO: reason = "This a Radio for you.. ";
                 break;
-            case 5: reason = "This an Account for you.. ";
+            case ModelContract.ACCOUNT: reason = "This an Account for you.. ";
                 break;
-            case 6: reason = "This an Upload for you.. ";
+            case ModelContract.UPLOAD: reason = "This an Upload for you.. ";
                 break;
-            case 7: reason = "This a Playlist for you.. ";
+            case ModelContract.PLAYLIST: reason = "This a Playlist for you.. ";
                 break;
-            case 8: reason = "This a Radio Content for you.. ";
+            case ModelContract.RADIO_CONTENT: reason = "This a Radio Content for you.. ";
                 break;
         }
         return reason;
@@ -307,7 +307,7 @@ public class Util {
     public static boolean onlyTitle(String category) {
         boolean only = false;
         switch(ModelContract.getCategoryInt(category)){
-            case 4: only = true;
+            case ModelContract.RADIO: only = true;
                 break;
         }
         return only;

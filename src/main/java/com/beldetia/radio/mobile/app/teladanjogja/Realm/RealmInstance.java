@@ -189,17 +189,17 @@ public class RealmInstance {
 
             // Category codes: 1 music, 6 upload, 8 radio content
             switch (ModelContract.getCategoryInt(i.getContentType())) {
-                case 1:
+                case ModelContract.MUSIC:
                     mMusicList.add(new QueueData(i.getMusic()));
                     musicPlaylist.setMusicData(MusicData.cloneMusic(i.getMusic()));
                     musicPlaylist.setContentId(i.getMusic().getId());
                     break;
-                case 6:
+                case ModelContract.UPLOAD:
                     mMusicList.add(new QueueData(i.getUpload()));
                     musicPlaylist.setUploadedData(UploadedData.clone(i.getUpload()));
                     musicPlaylist.setContentId(i.getUpload().getId());
                     break;
-                case 8:
+                case ModelContract.RADIO_CONTENT:
                     mMusicList.add(new QueueData(i.getRadioContent()));
                     musicPlaylist.setRadioContent(RadioContentData.clone(i.getRadioContent()));
                     musicPlaylist.setContentId(i.getRadioContent().getId());
@@ -335,13 +335,13 @@ public class RealmInstance {
                                         // the same transaction, so the metadata never exists
                                         // without its file from this path.
                                         switch (ModelContract.getCategoryInt(queueData.getContentType())) {
-                                            case 1:
+                                            case ModelContract.MUSIC:
                                                 realm.copyToRealmOrUpdate(MusicData.cloneMusic(queueData.getMusic()));
                                                 break;
-                                            case 6:
+                                            case ModelContract.UPLOAD:
                                                 realm.copyToRealmOrUpdate(UploadedData.clone(queueData.getUploaded()));
                                                 break;
-                                            case 8:
+                                            case ModelContract.RADIO_CONTENT:
                                                 realm.copyToRealmOrUpdate(RadioContentData.clone(queueData.getRadioContent()));
                                                 break;
                                         }

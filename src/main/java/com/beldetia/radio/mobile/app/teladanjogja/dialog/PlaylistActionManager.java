@@ -195,15 +195,15 @@ public class PlaylistActionManager extends DialogActionManager {
                     for(PlaylistsContentsResponse playlist:response.body()) {
                         // 1 = music, 6 = upload, 8 = radio content
                         switch (ModelContract.getCategoryInt(playlist.getContentType())) {
-                            case 1: {
+                            case ModelContract.MUSIC: {
                                 mediaWrappers.add(playlist.getMusic().getMediaWrapper());
                                 break;
                             }
-                            case 6: {
+                            case ModelContract.UPLOAD: {
                                 mediaWrappers.add(playlist.getUpload().getMediaWrapper());
                                 break;
                             }
-                            case 8:{
+                            case ModelContract.RADIO_CONTENT:{
                                 mediaWrappers.add(playlist.getRadioContent().getMediaWrapper());
                                 break;
                             }

@@ -103,7 +103,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
         switch (ModelContract.getCategoryInt(feed.getContentType())){
             // Codes 1 and 7 show the item's real play count; the other content types show a fixed
             // "0".
-            case 1:
+            case ModelContract.MUSIC:
                 holder.mTvPlayCount.setText(String.valueOf(feed.getMusic().getPlayCount()));
                 holder.mImgCoverArt.setOnClickListener(new MusicOnClickListener(feed));
                 holder.mImgCoverArt.setOnLongClickListener(new MusicOnLongClickListener(feed.getMusic(),feed,position));
@@ -111,7 +111,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 holder.mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getMusic();
                 break;
-            case 2:
+            case ModelContract.ARTIST:
                 holder.mTvPlayCount.setText("0");
                 holder.mImgCoverArt.setOnClickListener(new ArtistOnClickListener(feed.getArtist()));
                 holder.mImgCoverArt.setOnLongClickListener(new ArtistOnLongClickListener(feed.getArtist(),feed,position));
@@ -119,7 +119,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 holder.mBtnPlay.setVisibility(View.GONE);
                 model = feed.getArtist();
                 break;
-            case 3:
+            case ModelContract.ALBUM:
                 holder.mTvPlayCount.setText("0");
                 holder.mImgCoverArt.setOnClickListener(new AlbumOnClickListener(feed.getAlbum()));
                 holder.mImgCoverArt.setOnLongClickListener(new AlbumOnLongClickListener(feed.getAlbum(),feed,position));
@@ -127,7 +127,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 holder.mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getAlbum();
                 break;
-            case 4:
+            case ModelContract.RADIO:
                 holder.mTvPlayCount.setText("0");
                 holder.mImgCoverArt.setOnClickListener(new RadioOnClickListener(feed));
                 holder.mImgCoverArt.setOnLongClickListener(new RadioOnLongClickListener(feed.getRadio(),feed,position));
@@ -136,7 +136,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 model = feed.getRadio();
                 break;
             // Account rows also show the fixed "0" play count.
-            case 5:
+            case ModelContract.ACCOUNT:
                 holder.mTvPlayCount.setText("0");
                 holder.mImgCoverArt.setOnClickListener(new AccountOnClickListener(feed.getAccount()));
                 holder.mImgCoverArt.setOnLongClickListener(new AccountOnLoongClickListener(feed.getAccount(),feed));
@@ -145,7 +145,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 holder.mBtnPlay.setVisibility(View.GONE);
                 model = feed.getAccount();
                 break;
-            case 6:
+            case ModelContract.UPLOAD:
                 holder.mTvPlayCount.setText("0");
                 holder.mImgCoverArt.setOnClickListener(new UploadedOnClickListener(feed));
                 holder.mImgCoverArt.setOnLongClickListener(new UploadedOnLongClickListener(feed,position));
@@ -153,7 +153,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 holder.mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getUpload();
                 break;
-            case 7:
+            case ModelContract.PLAYLIST:
                 holder.mTvPlayCount.setText(String.valueOf(feed.getPlaylist().getPlayCount()));
                 holder.mImgCoverArt.setOnClickListener(new PlaylistOnClickListener(feed.getPlaylist(),position));
                 holder.mImgCoverArt.setOnLongClickListener(new PlaylistOnLongClickListener(feed.getPlaylist(),feed,position));
@@ -161,7 +161,7 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 holder.mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getPlaylist();
                 break;
-            case 8:
+            case ModelContract.RADIO_CONTENT:
                 holder.mTvPlayCount.setText("0");
                 holder.mImgCoverArt.setOnClickListener(new ContentOnClickListener(feed));
                 holder.mImgCoverArt.setOnLongClickListener(new ContentOnLoongClickListener(feed, position));
@@ -471,25 +471,25 @@ public abstract class BaseFeedAdapter extends EndlessScrollAdapter<Feed,SocialVi
                 // Code 5 (account) has no repost target and falls through to the warning, as does
                 // any unknown code.
                 switch (ModelContract.getCategoryInt(mFeed.getContentType())){
-                    case 1:
+                    case ModelContract.MUSIC:
                         mActivity.startFragment(PostFragment.newInstance(mFeed.getMusic()));
                         break;
-                    case 2:
+                    case ModelContract.ARTIST:
                         mActivity.startFragment(PostFragment.newInstance(mFeed.getArtist()));
                         break;
-                    case 3:
+                    case ModelContract.ALBUM:
                         mActivity.startFragment(PostFragment.newInstance(mFeed.getAlbum()));
                         break;
-                    case 4:
+                    case ModelContract.RADIO:
                         mActivity.startFragment(PostFragment.newInstance(mFeed.getRadio()));
                         break;
-                    case 6:
+                    case ModelContract.UPLOAD:
                         mActivity.startFragment(PostFragment.newInstance(mFeed.getUpload()));
                         break;
-                    case 7:
+                    case ModelContract.PLAYLIST:
                         mActivity.startFragment(PostFragment.newInstance(mFeed.getPlaylist()));
                         break;
-                    case 8:
+                    case ModelContract.RADIO_CONTENT:
                         mActivity.startFragment(PostFragment.newInstance(mFeed.getRadioContent()));
                         break;
                     default:

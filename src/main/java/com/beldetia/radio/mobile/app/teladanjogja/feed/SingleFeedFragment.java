@@ -174,28 +174,28 @@ public class SingleFeedFragment extends BaseFragment {
         // model. An unknown type only logs a warning and leaves the title, play button and model
         // untouched.
         switch (ModelContract.getCategoryInt(feed.getContentType())) {
-            case 1:
+            case ModelContract.MUSIC:
                 mTvPlayCount.setText(String.valueOf(feed.getMusic().getPlayCount()));
                 mImgCoverArt.setOnClickListener(new MusicOnClickListener(feed));
                 mTvTitle.setText(feed.getMusic().getName());
                 mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getMusic();
                 break;
-            case 2:
+            case ModelContract.ARTIST:
                 mTvPlayCount.setText("0");
                 mImgCoverArt.setOnClickListener(new ArtistOnClickListener(feed.getArtist()));
                 mTvTitle.setText(feed.getArtist().getName());
                 mBtnPlay.setVisibility(View.GONE);
                 model = feed.getArtist();
                 break;
-            case 3:
+            case ModelContract.ALBUM:
                 mTvPlayCount.setText("0");
                 mImgCoverArt.setOnClickListener(new AlbumOnClickListener(feed.getAlbum()));
                 mTvTitle.setText(feed.getAlbum().getName());
                 mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getAlbum();
                 break;
-            case 4:
+            case ModelContract.RADIO:
                 mTvPlayCount.setText("0");
                 mImgCoverArt.setOnClickListener(new RadioOnClickListener(feed));
                 mTvTitle.setText(feed.getRadio().getName());
@@ -204,28 +204,28 @@ public class SingleFeedFragment extends BaseFragment {
                 break;
             // The account case does not set the play count, and it is the only one that also gets
             // a long-click handler.
-            case 5:
+            case ModelContract.ACCOUNT:
                 mImgCoverArt.setOnClickListener(new AccountOnClickListener(feed.getAccount()));
                 mImgCoverArt.setOnLongClickListener(new AccountOnLoongClickListener(feed.getAccount(), feed));
                 mTvTitle.setText(feed.getAccount().getFirstName() + " " + feed.getAccount().getLastName());
                 mBtnPlay.setVisibility(View.GONE);
                 model = feed.getAccount();
                 break;
-            case 6:
+            case ModelContract.UPLOAD:
                 mTvPlayCount.setText("0");
                 mImgCoverArt.setOnClickListener(new UploadedOnClickListener(feed));
                 mTvTitle.setText(feed.getUpload().getName());
                 mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getUpload();
                 break;
-            case 7:
+            case ModelContract.PLAYLIST:
                 mTvPlayCount.setText(String.valueOf(feed.getPlaylist().getPlayCount()));
                 mImgCoverArt.setOnClickListener(new PlaylistOnClickListener(feed.getPlaylist()));
                 mTvTitle.setText(feed.getPlaylist().getName());
                 mBtnPlay.setVisibility(View.VISIBLE);
                 model = feed.getPlaylist();
                 break;
-            case 8:
+            case ModelContract.RADIO_CONTENT:
                 mTvPlayCount.setText("0");
                 mImgCoverArt.setOnClickListener(new ContentOnClickListener(feed));
                 mTvTitle.setText(feed.getRadioContent().getName());
@@ -499,25 +499,25 @@ public class SingleFeedFragment extends BaseFragment {
             // There is no case for 5, so reposting an account feed only logs a warning and opens
             // nothing.
             switch (ModelContract.getCategoryInt(mFeed.getContentType())) {
-                case 1:
+                case ModelContract.MUSIC:
                     getBaseActivity().startFragment(PostFragment.newInstance(mFeed.getMusic()));
                     break;
-                case 2:
+                case ModelContract.ARTIST:
                     getBaseActivity().startFragment(PostFragment.newInstance(mFeed.getArtist()));
                     break;
-                case 3:
+                case ModelContract.ALBUM:
                     getBaseActivity().startFragment(PostFragment.newInstance(mFeed.getAlbum()));
                     break;
-                case 4:
+                case ModelContract.RADIO:
                     getBaseActivity().startFragment(PostFragment.newInstance(mFeed.getRadio()));
                     break;
-                case 6:
+                case ModelContract.UPLOAD:
                     getBaseActivity().startFragment(PostFragment.newInstance(mFeed.getUpload()));
                     break;
-                case 7:
+                case ModelContract.PLAYLIST:
                     getBaseActivity().startFragment(PostFragment.newInstance(mFeed.getPlaylist()));
                     break;
-                case 8:
+                case ModelContract.RADIO_CONTENT:
                     getBaseActivity().startFragment(PostFragment.newInstance(mFeed.getRadioContent()));
                     break;
                 default:

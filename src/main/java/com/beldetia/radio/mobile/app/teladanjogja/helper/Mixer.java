@@ -42,13 +42,13 @@ public class Mixer {
                             // Category codes 1, 6 and 8 select the music, upload and radio content
                             // of the item.
                             switch (ModelContract.getCategoryInt(playlistContent.get(i).getContentType())) {
-                                case 1:
+                                case ModelContract.MUSIC:
                                     entry = playlistContent.get(i).getMusic();
                                     break;
-                                case 6:
+                                case ModelContract.UPLOAD:
                                     entry = playlistContent.get(i).getUpload();
                                     break;
-                                case 8:
+                                case ModelContract.RADIO_CONTENT:
                                     entry = playlistContent.get(i).getRadioContent();
                                     break;
                                 default:
@@ -95,13 +95,13 @@ public class Mixer {
                         ModelWithAction entry = null;
                         for (int i = 0; i < playlistContent.size(); i++) {
                             switch (ModelContract.getCategoryInt(playlistContent.get(i).getContentType())) {
-                                case 1:
+                                case ModelContract.MUSIC:
                                     entry = playlistContent.get(i).getMusic();
                                     break;
-                                case 6:
+                                case ModelContract.UPLOAD:
                                     entry = playlistContent.get(i).getUpload();
                                     break;
-                                case 8:
+                                case ModelContract.RADIO_CONTENT:
                                     entry = playlistContent.get(i).getRadioContent();
                                     break;
                                 default:

@@ -1261,7 +1261,7 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
                             // Only the first suggestion is used, and only category 4 produces a
                             // playable media. Any other category leaves mediaWrapper null.
                             switch (ModelContract.getCategoryInt(listObjectModel.getContentType())) {
-                                case 4:
+                                case ModelContract.RADIO:
                                     if(listObjectModel.getData() != null)
                                         mediaWrapper = new Gson().fromJson(listObjectModel.getData(), Radio.class).getMediaWrapper(mainActivity);
                                     break;

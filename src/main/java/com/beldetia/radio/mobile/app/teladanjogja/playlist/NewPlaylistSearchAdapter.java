@@ -76,11 +76,11 @@ public class NewPlaylistSearchAdapter extends ListAdapter<ModelWithAction, RowSe
 
                         int typeId = ModelContract.getCategoryInt(result.getContentType());
                         // Results whose category maps to any of these values are dropped entirely.
-                        if (typeId != 5 &&
-                                typeId != 3 &&
-                                typeId != 2 &&
-                                typeId != 7 &&
-                                typeId != 4) {
+                        if (typeId != ModelContract.ACCOUNT &&
+                                typeId != ModelContract.ALBUM &&
+                                typeId != ModelContract.ARTIST &&
+                                typeId != ModelContract.PLAYLIST &&
+                                typeId != ModelContract.RADIO) {
 
                             if (result.getTopResult() != null && result.getTopResult().getDataList().size() > 0) {
                                 // The key is data.size() before addAll, which is the position the

@@ -139,7 +139,7 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
 
         // 1 = music, 8 = radio content, 6 = upload
         switch (ModelContract.getCategoryInt(get(position).getContentType())) {
-            case 1:
+            case ModelContract.MUSIC:
                 model = get(position).getMusic();
                 // A music item's getLines must hold at least three entries.
                 holder.mSubtitleBottom.setText((CharSequence) model.getLines().get(2));
@@ -147,12 +147,12 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
                 icn1 = R.drawable.ic_artist_content;
                 Glide.with(mActivity).load(R.drawable.ic_album_content).into(holder.icnSubtitleBottom);
                 break;
-            case 8:
+            case ModelContract.RADIO_CONTENT:
                 model = get(position).getRadioContent();
                 holder.viewSubBot.setVisibility(View.GONE);
                 icn1 = R.drawable.ic_radio_content;
                 break;
-            case 6:
+            case ModelContract.UPLOAD:
                 model = get(position).getUpload();
                 holder.viewSubBot.setVisibility(View.GONE);
                 icn1 = R.drawable.ic_user_content;
@@ -212,19 +212,19 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
                     List<MediaWrapper> mediaWrappers = new ArrayList<>();
                     for (PlaylistsContentsResponse playlistResponse : getAll()) {
                         switch (ModelContract.getCategoryInt(playlistResponse.getContentType())) {
-                            case 1:
+                            case ModelContract.MUSIC:
                                 Music music = playlistResponse.getMusic();
                                 music.setSourceContentId(mPlaylistId);
                                 music.setSourceContentType("Playlist");
                                 mediaWrappers.add(music.getMediaWrapper());
                                 break;
-                            case 8:
+                            case ModelContract.RADIO_CONTENT:
                                 RadioContent radioContent = playlistResponse.getRadioContent();
                                 radioContent.setSourceContentId(mPlaylistId);
                                 radioContent.setSourceContentType("Playlist");
                                 mediaWrappers.add(radioContent.getMediaWrapper());
                                 break;
-                            case 6:
+                            case ModelContract.UPLOAD:
                                 Upload upload = playlistResponse.getUpload();
                                 upload.setSourceContentId(mPlaylistId);
                                 upload.setSourceContentType("Playlist");

@@ -131,17 +131,17 @@ public class PlaylistFragment extends BaseFragment {
                 // content and upload entries respectively. Entries of any other category are left
                 // out of the list handed to the edit screen.
                 switch (ModelContract.getCategoryInt(contentsResponse.getContentType())) {
-                    case 1:
+                    case ModelContract.MUSIC:
                         model = contentsResponse.getMusic();
                         ((Music) model).setPlaylistContentId(contentsResponse.getId());
                         modeles.add(model);
                         break;
-                    case 8:
+                    case ModelContract.RADIO_CONTENT:
                         model = contentsResponse.getRadioContent();
                         ((RadioContent) model).setPlaylistContentId(contentsResponse.getId());
                         modeles.add(model);
                         break;
-                    case 6:
+                    case ModelContract.UPLOAD:
                         model = contentsResponse.getUpload();
                         ((Upload) model).setPlaylistContentId(contentsResponse.getId());
                         modeles.add(model);
@@ -373,13 +373,13 @@ public class PlaylistFragment extends BaseFragment {
                     ModelWithAction model = null;
                     for (int i = 0; i < mAdapter.getItemCount(); i++) {
                         switch (ModelContract.getCategoryInt(mAdapter.get(i).getContentType())) {
-                            case 1:
+                            case ModelContract.MUSIC:
                                 model = mAdapter.get(i).getMusic();
                                 break;
-                            case 8:
+                            case ModelContract.RADIO_CONTENT:
                                 model = mAdapter.get(i).getRadioContent();
                                 break;
-                            case 6:
+                            case ModelContract.UPLOAD:
                                 model = mAdapter.get(i).getUpload();
                                 break;
                             default:

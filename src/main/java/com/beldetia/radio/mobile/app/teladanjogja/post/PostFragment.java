@@ -116,35 +116,35 @@ public class PostFragment extends BaseFragment implements View.OnClickListener,
         fragment.mClickOnDialog = clickOnDialog;
         fragment.position = pos;
         switch (ModelContract.getCategoryInt(feed.getContentType())) {
-            case 1:
+            case ModelContract.MUSIC:
                 fragment.mSelectedContent = feed.getMusic();
                 break;
 
-            case 2:
+            case ModelContract.ARTIST:
                 fragment.mSelectedContent = feed.getArtist();
                 break;
 
-            case 3:
+            case ModelContract.ALBUM:
                 fragment.mSelectedContent = feed.getAlbum();
                 break;
 
-            case 4:
+            case ModelContract.RADIO:
                 fragment.mSelectedContent = feed.getRadio();
                 break;
 
-            case 5:
+            case ModelContract.ACCOUNT:
                 fragment.mSelectedContent = feed.getAccount();
                 break;
 
-            case 6:
+            case ModelContract.UPLOAD:
                 fragment.mSelectedContent = feed.getUpload();
                 break;
 
-            case 7:
+            case ModelContract.PLAYLIST:
                 fragment.mSelectedContent = feed.getPlaylist();
                 break;
 
-            case 8:
+            case ModelContract.RADIO_CONTENT:
                 fragment.mSelectedContent = feed.getRadioContent();
                 break;
 

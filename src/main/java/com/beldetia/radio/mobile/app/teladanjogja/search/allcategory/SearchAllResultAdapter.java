@@ -231,7 +231,7 @@ public class SearchAllResultAdapter
             @Override
             public void onClick(View v) {
                 // category 7 is opened together with its list position
-                if(ModelContract.getCategoryInt(model.getContentTypeString()) == 7) {
+                if(ModelContract.getCategoryInt(model.getContentTypeString()) == ModelContract.PLAYLIST) {
                     model.onClick(mActivity, position);
                 }else
                     model.onClick(mActivity);

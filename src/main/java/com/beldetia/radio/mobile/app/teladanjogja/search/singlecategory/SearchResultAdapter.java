@@ -156,7 +156,7 @@ public class SearchResultAdapter extends EndlessScrollAdapter<ModelWithAction, R
             @Override
             public void onClick(View view) {
                 // items of category 7 are also given the clicked position
-                if ((ModelContract.getCategoryInt(model.getContentTypeString())) == 7) {
+                if ((ModelContract.getCategoryInt(model.getContentTypeString())) == ModelContract.PLAYLIST) {
                     model.onClick(mActivity, position);
                 } else {
                     model.onClick(mActivity);

@@ -267,7 +267,7 @@ public class Account extends ModelWithAction implements Mentionable {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(5);
+        return ModelContract.getSearchString(ModelContract.ACCOUNT);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class Album extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(3);
+        return ModelContract.getSearchString(ModelContract.ALBUM);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class Artist extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(2);
+        return ModelContract.getSearchString(ModelContract.ARTIST);
     }
 
     @Override

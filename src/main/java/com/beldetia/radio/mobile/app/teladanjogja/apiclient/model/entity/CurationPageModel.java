@@ -172,7 +172,7 @@ public class CurationPageModel extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(12);
+        return ModelContract.getSearchString(ModelContract.CURATION_PAGE);
     }
 
     @Override

@@ -385,14 +385,14 @@ public class Feed extends ModelWithAction {
      */
     private ModelWithAction getContent() {
         switch (ModelContract.getCategoryInt(contentType)) {
-            case 1: return music;
-            case 2: return artist;
-            case 3: return album;
-            case 4: return radio;
-            case 5: return account;
-            case 6: return upload;
-            case 7: return playlist;
-            case 8: return radioContent;
+            case ModelContract.MUSIC: return music;
+            case ModelContract.ARTIST: return artist;
+            case ModelContract.ALBUM: return album;
+            case ModelContract.RADIO: return radio;
+            case ModelContract.ACCOUNT: return account;
+            case ModelContract.UPLOAD: return upload;
+            case ModelContract.PLAYLIST: return playlist;
+            case ModelContract.RADIO_CONTENT: return radioContent;
             default: return null;
         }
     }

@@ -394,7 +394,7 @@ public class Music extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(1);
+        return ModelContract.getSearchString(ModelContract.MUSIC);
     }
 
     @Override

@@ -367,6 +367,6 @@ public class Playlist extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(7);
+        return ModelContract.getSearchString(ModelContract.PLAYLIST);
     }
 }

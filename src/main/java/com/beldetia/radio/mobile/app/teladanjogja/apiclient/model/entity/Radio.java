@@ -681,7 +681,7 @@ public class Radio extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(4);
+        return ModelContract.getSearchString(ModelContract.RADIO);
     }
     /**
      * Builds the playable item without a Context, so "appOnly" has no case here and falls to the

@@ -277,7 +277,7 @@ public class RadioContent extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(8);
+        return ModelContract.getSearchString(ModelContract.RADIO_CONTENT);
     }
 
     @Override

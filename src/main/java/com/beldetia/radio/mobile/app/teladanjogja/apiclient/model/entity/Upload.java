@@ -344,7 +344,7 @@ public class Upload extends ModelWithAction {
 
     @Override
     public String getContentTypeString() {
-        return ModelContract.getSearchString(6);
+        return ModelContract.getSearchString(ModelContract.UPLOAD);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class CardTwoNoIconAdapter extends ListAdapter<ModelWithAction, CardViewH
         Glide.with(mActivity).load(R.drawable.ic_play_circle_mini_mini).fitCenter().into(holder.btnPlay);
         // content categories 5 and 12 get no play button
         switch (ModelContract.getCategoryInt(model.getContentTypeString())){
-            case 5:
-            case 12:
+            case ModelContract.ACCOUNT:
+            case ModelContract.CURATION_PAGE:
                 holder.btnPlay.setVisibility(View.GONE);
                 break;
             default:

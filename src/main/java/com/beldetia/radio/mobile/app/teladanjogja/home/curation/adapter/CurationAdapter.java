@@ -557,13 +557,13 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
                     for(int i = 0 ; i < playlistContent.size() ;i++ ){
                         // category codes from ModelContract.getCategoryInt
                         switch (ModelContract.getCategoryInt(playlistContent.get(i).getContentType())){
-                            case 1:
+                            case ModelContract.MUSIC:
                                 entry =playlistContent.get(i).getMusic();
                                 break;
-                            case 8:
+                            case ModelContract.RADIO_CONTENT:
                                 entry = playlistContent.get(i).getRadioContent();
                                 break;
-                            case 6:
+                            case ModelContract.UPLOAD:
                                 entry =playlistContent.get(i).getUpload();
                                 break;
                             default:
@@ -647,13 +647,13 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
             int modelType = ModelContract.getCategoryInt(models.get(position).getContentTypeString());
             // The casts below require models with these codes to be Playlist, Album and Artist
             // instances, or a ClassCastException is thrown.
-            if(modelType == 7)
+            if(modelType == ModelContract.PLAYLIST)
                 PlaylistPlay((Playlist) models.get(position));
-            else if(modelType == 3)
+            else if(modelType == ModelContract.ALBUM)
                 AlbumPlay((Album) models.get(position));
-            else if(modelType==2)
+            else if(modelType==ModelContract.ARTIST)
                 ArtistPlay((Artist) models.get(position));
-            else if(modelType == 4)
+            else if(modelType == ModelContract.RADIO)
                 mActivity.playAudio(models.get(position).getMediaWrapper(mActivity),true);
             else{
                 List<MediaWrapper> list = new ArrayList<>();
@@ -666,7 +666,7 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
                 }
                 // The last playAudio argument is true only for category code 1.
                 switch (ModelContract.getCategoryInt(models.get(position).getContentTypeString())){
-                    case 1:
+                    case ModelContract.MUSIC:
                         mActivity.playAudio(list,position,"CurationPageContent", true);
                         break;
                     default:
@@ -697,9 +697,9 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
         @Override
         public void onClick(View v) {
             Log.e("CurationAdapter","KLIK");
-            if (ModelContract.getCategoryInt(models.get(position).getContentTypeString()) == 7)
+            if (ModelContract.getCategoryInt(models.get(position).getContentTypeString()) == ModelContract.PLAYLIST)
                 models.get(position).onClick(mActivity,position);
-            else if(ModelContract.getCategoryInt(models.get(position).getContentTypeString()) == 1 ||(ModelContract.getCategoryInt(models.get(position).getContentTypeString())==8)){
+            else if(ModelContract.getCategoryInt(models.get(position).getContentTypeString()) == ModelContract.MUSIC ||(ModelContract.getCategoryInt(models.get(position).getContentTypeString())==ModelContract.RADIO_CONTENT)){
                 List<MediaWrapper> list = new ArrayList<>();
                 for (ModelWithAction m : models) {
                     m.setSourceContentType("CurationPageContent");
@@ -707,7 +707,7 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
                     list.add(m.getMediaWrapper());
                 }
                 switch (ModelContract.getCategoryInt(models.get(position).getContentTypeString())){
-                    case 1:
+                    case ModelContract.MUSIC:
                         mActivity.playAudio(list,position,"CurationPageContent", true);
                         break;
                     default:
@@ -718,7 +718,7 @@ public class CurationAdapter extends ListAdapter<CurationPagesMetadata,CurationV
                 // position that were queued.
                 models.get(position).onClick(mActivity,list,position,true);
             }
-            else if(ModelContract.getCategoryInt(models.get(position).getContentTypeString()) == 4){
+            else if(ModelContract.getCategoryInt(models.get(position).getContentTypeString()) == ModelContract.RADIO){
                 List<MediaWrapper> list = new ArrayList<>();
                 for (ModelWithAction m : models) {
                     m.setSourceContentType("CurationPageContent");

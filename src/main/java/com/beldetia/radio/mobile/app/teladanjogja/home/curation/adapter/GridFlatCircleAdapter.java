@@ -61,9 +61,9 @@ public class GridFlatCircleAdapter extends ListAdapter<ModelWithAction, GridFlat
         } else {
             // content categories 2, 5 and 12 get no play button
             switch (modelType){
-                case 12:
-                case 5:
-                case 2:
+                case ModelContract.CURATION_PAGE:
+                case ModelContract.ACCOUNT:
+                case ModelContract.ARTIST:
                     holder.btnPlay.setVisibility(View.GONE);
                     break;
                 default:

@@ -62,9 +62,9 @@ public class GridFlatSquareAdapter extends ListAdapter<ModelWithAction, GridFlat
         } else {
             // content categories 2, 5 and 12 get no play button
             switch (modelType){
-                case 5:
-                case 12:
-                case 2:
+                case ModelContract.ACCOUNT:
+                case ModelContract.CURATION_PAGE:
+                case ModelContract.ARTIST:
                     holder.btnPlay.setVisibility(View.GONE);
                     break;
                 default:

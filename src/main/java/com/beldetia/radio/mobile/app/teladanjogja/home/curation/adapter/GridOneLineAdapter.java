@@ -74,10 +74,10 @@ public class GridOneLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
             // Categories 5 and 12 from ModelContract.getCategoryInt never get a play button. Every
             // other category gets one, which receives the full list and this position.
             switch (modelType){
-                case 5:
+                case ModelContract.ACCOUNT:
                     holder.btnPlay.setVisibility(View.GONE);
                     break;
-                case 12:
+                case ModelContract.CURATION_PAGE:
                     holder.btnPlay.setVisibility(View.GONE);
                     break;
                 default:

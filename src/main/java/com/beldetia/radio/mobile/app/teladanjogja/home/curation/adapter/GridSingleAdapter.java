@@ -78,10 +78,10 @@ public class GridSingleAdapter extends ListAdapter<ModelWithAction, Grid1ViewHol
                 // Categories 5 and 12 from ModelContract.getCategoryInt never get a play button.
                 // Others get one, which receives the full list and this position.
                 switch (modelType){
-                    case 5:
+                    case ModelContract.ACCOUNT:
                         holder.btnPlay.setVisibility(View.GONE);
                         break;
-                    case 12:
+                    case ModelContract.CURATION_PAGE:
                         holder.btnPlay.setVisibility(View.GONE);
                         break;
                     default:

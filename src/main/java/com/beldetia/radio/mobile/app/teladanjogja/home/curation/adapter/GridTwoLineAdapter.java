@@ -49,7 +49,7 @@ public class GridTwoLineAdapter extends ListAdapter<ModelWithAction, GridViewHol
         // and 12 still never get one.
         if (!CustomProject.isShowButtonPlay) {
             holder.btnPlay.setVisibility(View.GONE);
-        } else if (modelType == 5 || modelType == 12) {
+        } else if (modelType == ModelContract.ACCOUNT || modelType == ModelContract.CURATION_PAGE) {
             holder.btnPlay.setVisibility(View.GONE);
         } else {
             holder.btnPlay.setVisibility(View.VISIBLE);

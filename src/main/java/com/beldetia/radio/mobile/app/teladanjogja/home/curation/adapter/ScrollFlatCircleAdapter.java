@@ -54,7 +54,7 @@ public class ScrollFlatCircleAdapter extends ListAdapter<ModelWithAction, Scroll
         int modelType = ModelContract.getCategoryInt(model.getContentTypeString());
         // This adapter has no global play-button flag. Content types 5, 12 and 2 never get a play
         // button.
-        if (modelType == 5 || modelType == 12 || modelType == 2) {
+        if (modelType == ModelContract.ACCOUNT || modelType == ModelContract.CURATION_PAGE || modelType == ModelContract.ARTIST) {
             holder.btnPlay.setVisibility(View.GONE);
         } else {
             holder.btnPlay.setVisibility(View.VISIBLE);

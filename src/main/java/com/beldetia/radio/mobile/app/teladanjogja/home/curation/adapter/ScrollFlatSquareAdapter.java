@@ -56,7 +56,7 @@ public class ScrollFlatSquareAdapter extends ListAdapter<ModelWithAction, Scroll
         // 12 and 2 still never get one.
         if (!CustomProject.isShowButtonPlay) {
             holder.btnPlay.setVisibility(View.GONE);
-        } else if (modelType == 5 || modelType == 12 || modelType == 2) {
+        } else if (modelType == ModelContract.ACCOUNT || modelType == ModelContract.CURATION_PAGE || modelType == ModelContract.ARTIST) {
             holder.btnPlay.setVisibility(View.GONE);
         } else {
             holder.btnPlay.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class SingleFlatSquareAdapter extends ListAdapter<ModelWithAction, GridSi
         // click listener.
         if (!CustomProject.isShowButtonPlay) {
             holder.btnPlay.setVisibility(View.GONE);
-        }else if(modelType == 5|| modelType == 12|| modelType == 2) {
+        }else if(modelType == ModelContract.ACCOUNT|| modelType == ModelContract.CURATION_PAGE|| modelType == ModelContract.ARTIST) {
              holder.btnPlay.setVisibility(View.GONE);
         } else {
             holder.btnPlay.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public abstract class MoreCurationAdapter<VH extends RecyclerView.ViewHolder> ex
 
         @Override
         public void onClick(View v) {
-            if (ModelContract.getCategoryInt(model.getContentTypeString()) == 7 || ModelContract.getCategoryInt(model.getContentTypeString()) == 2 || ModelContract.getCategoryInt(model.getContentTypeString()) == 3) {
+            if (ModelContract.getCategoryInt(model.getContentTypeString()) == ModelContract.PLAYLIST || ModelContract.getCategoryInt(model.getContentTypeString()) == ModelContract.ARTIST || ModelContract.getCategoryInt(model.getContentTypeString()) == ModelContract.ALBUM) {
                 model.onClick(getActivity());
             } else {
                 new PlayOnClick(mActivity, position, getAll()).onClick(mLayout);
@@ -163,13 +163,13 @@ public abstract class MoreCurationAdapter<VH extends RecyclerView.ViewHolder> ex
                     for (int i = 0; i < playlistContent.size(); i++) {
                         // Each entry's category (1, 6 or 8) picks which embedded model is queued.
                         switch (ModelContract.getCategoryInt(playlistContent.get(i).getContentType())) {
-                            case 1:
+                            case ModelContract.MUSIC:
                                 entry = playlistContent.get(i).getMusic();
                                 break;
-                            case 6:
+                            case ModelContract.UPLOAD:
                                 entry = playlistContent.get(i).getUpload();
                                 break;
-                            case 8:
+                            case ModelContract.RADIO_CONTENT:
                                 entry = playlistContent.get(i).getRadioContent();
                                 break;
                             default:
@@ -208,13 +208,13 @@ public abstract class MoreCurationAdapter<VH extends RecyclerView.ViewHolder> ex
             // 7 and 3 fetch their contents first, 4 plays just this item with its own wrapper, and
             // 5 plays nothing.
             int modelType = ModelContract.getCategoryInt(models.get(position).getContentTypeString());
-            if(modelType == 7) {
+            if(modelType == ModelContract.PLAYLIST) {
                 PlaylistPlay((Playlist) models.get(position));
-            } else if(modelType == 3) {
+            } else if(modelType == ModelContract.ALBUM) {
                 AlbumPlay((Album) models.get(position));
-            } else if (modelType == 4) {
+            } else if (modelType == ModelContract.RADIO) {
                 mActivity.playAudio(models.get(position).getMediaWrapper(mActivity), true);
-            } else if (modelType == 5) {
+            } else if (modelType == ModelContract.ACCOUNT) {
                 // nothing is played for this type
             } else {
                 List<MediaWrapper> list = new ArrayList<>();
@@ -227,7 +227,7 @@ public abstract class MoreCurationAdapter<VH extends RecyclerView.ViewHolder> ex
                 }
                 // Only category 1 passes true as the last argument. All others pass false.
                 switch (ModelContract.getCategoryInt(models.get(position).getContentTypeString())) {
-                    case 1:
+                    case ModelContract.MUSIC:
                         mActivity.playAudio(list, position, "CurationPageContent", true);
                         break;
                     default:

@@ -44,8 +44,8 @@ public class MoreCurationCardTwoAdapter extends MoreCurationAdapter<CardViewHold
         // Categories 5 and 2 get no play button. Every other category plays from this position
         // within the full item list returned by getAll().
         switch (ModelContract.getCategoryInt(model.getContentTypeString())) {
-            case 5:
-            case 2:
+            case ModelContract.ACCOUNT:
+            case ModelContract.ARTIST:
                 holder.btnPlay.setVisibility(View.GONE);
                 break;
             default:

@@ -48,8 +48,8 @@ public class MoreCurationCardTwoNoIconAdapter extends MoreCurationAdapter<CardVi
                 .into(holder.btnPlay);
 
         switch (ModelContract.getCategoryInt(model.getContentTypeString())) {
-            case 5:
-            case 2:
+            case ModelContract.ACCOUNT:
+            case ModelContract.ARTIST:
                 holder.btnPlay.setVisibility(View.GONE);
                 break;
             default:

@@ -66,8 +66,8 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
         model.setSourceContentId(mSourceContentId);
 
         switch (ModelContract.getCategoryInt(model.getContentTypeString())) {
-            case 5:
-            case 2:
+            case ModelContract.ACCOUNT:
+            case ModelContract.ARTIST:
                 holder.btnPlay.setVisibility(View.GONE);
                 break;
             default:
