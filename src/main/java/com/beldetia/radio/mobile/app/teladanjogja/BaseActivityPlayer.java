@@ -792,7 +792,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
         if (mService != null) {
             if (mService.hasMedia()) {
                 if (mService.isAdsPlay()) {
-                    Log.e("SSSSSSSSSSSSS", "is ads Play");
+                    Log.e("player", "is ads Play");
                     removeChat();
                 } else if (mService.getCurrentMediaWrapper().getContentType() == 4) { //setup chat
                     setupChat();
@@ -1477,7 +1477,7 @@ public abstract class BaseActivityPlayer extends BaseActivity implements Playbac
                 @Override
                 public void onResponse(Call<RadioApp> call, Response<RadioApp> response) {
                     if (response.isSuccessful()) {
-                        Log.e("fffffffffff", new Gson().toJson(response.body()));
+                        Log.e("radioApp", new Gson().toJson(response.body()));
                         // Clears the open-app and website links first, so those of an earlier
                         // radio do not stay visible.
                         removeOpenApp();

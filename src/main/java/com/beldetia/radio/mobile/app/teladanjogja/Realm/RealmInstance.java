@@ -286,7 +286,7 @@ public class RealmInstance {
                     if (audio.startsWith("https://") && !audio.endsWith("/"))
                         audio = audio + "/";
 
-                    Log.e("mmmmmmmmmmmmmmm", audio);
+                    Log.e("REALM", audio);
 
                     Call<ResponseBody> call = ServiceGenerator.createServiceAudio(AudioService.class,
                             SvaraApplication.getAppContext(), audio, progresListener)
@@ -375,8 +375,8 @@ public class RealmInstance {
                             afterDownloading();
                         }
                     });
-                    Log.e("mmmmmmmmmmmmmmm", queueData.getImageUrl());
-                    Log.e("mmmmmmmmmmmmmmm", queueData.getImgId());
+                    Log.e("REALM", queueData.getImageUrl());
+                    Log.e("REALM", queueData.getImgId());
                     // The cover image is fetched alongside the audio and is not waited for.
                     getImageFile(queueData.getImgId(), queueData.getImageUrl());
                 }
@@ -536,13 +536,13 @@ public class RealmInstance {
                         }
                     });
                 else {
-                    Log.e("mmmmmmmmmmmmmmm", response.message());
+                    Log.e("REALM", response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("mmmmmmmmmmmmmmm", t + "");
+                Log.e("REALM", t + "");
             }
         });
     }

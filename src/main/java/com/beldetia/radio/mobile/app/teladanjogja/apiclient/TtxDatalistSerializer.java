@@ -27,8 +27,8 @@ public class TtxDatalistSerializer implements JsonDeserializer<TtxCurationModel>
     @Override
     public TtxCurationModel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         TtxCurationModel out = new TtxCurationModel();
-        Log.e("...............", "here 1");
-        Log.e("...............", json.toString());
+        Log.e("TtxDatalist", "here 1");
+        Log.e("TtxDatalist", json.toString());
 
         // The root must be a JSON object. getAsJsonObject throws IllegalStateException for an
         // array, primitive or null.
@@ -51,22 +51,22 @@ public class TtxDatalistSerializer implements JsonDeserializer<TtxCurationModel>
             out.setDataFilter(context.<DataFilter>deserialize(dataFilterJsonElement, new TypeToken<DataFilter>(){}.getType()));
         }
 
-        Log.e("...............", String.valueOf(contentTypeJsonElement));
-        Log.e("...............", "primitive? : " +  (contentTypeJsonElement != null && contentTypeJsonElement.isJsonPrimitive()));
+        Log.e("TtxDatalist", String.valueOf(contentTypeJsonElement));
+        Log.e("TtxDatalist", "primitive? : " +  (contentTypeJsonElement != null && contentTypeJsonElement.isJsonPrimitive()));
 
 
 
         // dataList is read only when contentType is a primitive, because contentType picks the
         // element type of the list.
         if (contentTypeJsonElement != null && contentTypeJsonElement.isJsonPrimitive()) {
-            Log.e("...............", "here 2");
+            Log.e("TtxDatalist", "here 2");
             String contentType = contentTypeJsonElement.getAsString();
             out.setContentType(contentType);
 
             JsonElement dataListElement = jsonObject.get("dataList");
 
             if (dataListElement != null && dataListElement.isJsonArray()) {
-                Log.e("...............", "here 3");
+                Log.e("TtxDatalist", "here 3");
                // The match ignores case. Any value other than "ttx" leaves dataList unset, though
                // contentType is still stored.
                switch (contentType.toLowerCase()) {
@@ -84,7 +84,7 @@ public class TtxDatalistSerializer implements JsonDeserializer<TtxCurationModel>
             }
         }
 
-        Log.e("...............", new Gson().toJson(out));
+        Log.e("TtxDatalist", new Gson().toJson(out));
         return out;
     }
 }

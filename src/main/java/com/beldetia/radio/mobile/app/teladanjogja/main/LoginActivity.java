@@ -538,7 +538,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AuthenticationUtils.loginAccountit(getContext(), appToken, authKit, appId, new AuthenticationUtils.LoginOtherCallback() {
             @Override
             public void onSuccess(LoginResponse loginResponse) {
-                Log.e("fffffffffffff", new Gson().toJson(loginResponse));
+                Log.e("loginKit", new Gson().toJson(loginResponse));
                 if (!setupGCM()) {
                     if (mode == MODE_REQUIRE_LOGIN) {
                         onBackPressed();
@@ -558,7 +558,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Throwable t) {
-                Log.e("fffffffffffff", t.toString());
+                Log.e("loginKit", t.toString());
                 progressDialog.dismiss();
             }
         });

@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
     protected void onResume() {
         super.onResume();
 
-        Log.e("LLLLLLLLLL", "RESUME");
+        Log.e("MainActivity", "RESUME");
         AuthenticationUtils.CheckMembership(MainActivity.this);
         checkIsOffline();
 
@@ -274,12 +274,12 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
     }
 
     @Override
-    protected void onPause() { Log.e("LLLLLLLLLL", "PAUSE");super.onPause();}
+    protected void onPause() { Log.e("MainActivity", "PAUSE");super.onPause();}
 
 
     @Override
     protected void onStop() {
-        Log.e("LLLLLLLLLL", "STOP");
+        Log.e("MainActivity", "STOP");
         // The same action built by getIndexApiAction0 is started in onStart and ended here.
         FirebaseUserActions.getInstance().end(getIndexApiAction0());
         super.onStop();
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivityPlayer implements SlidingUpPanelLa
      */
     @Override
     public void onConnected(PlaybackService service) {
-        Log.e("LLLLLLLLLL", "CONNECT");
+        Log.e("MainActivity", "CONNECT");
         mService = service;
         mService.addCallback(this);
 

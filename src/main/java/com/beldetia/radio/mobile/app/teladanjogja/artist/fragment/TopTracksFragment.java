@@ -121,7 +121,7 @@ public class TopTracksFragment extends BaseFragment {
         if (mAdapter != null) {
             // An empty list plays nothing.
             if (mAdapter.getItemCount() >= 1) {
-                Log.e("toptractfrgamrnt","get tract "+mAdapter.getItemCount());
+                Log.e("TopTracksFragment","get tract "+mAdapter.getItemCount());
                 List<MediaWrapper> mediaWrappers = new ArrayList<>();
                 for (Music music : mAdapter.getAll()) {
                     // Each track is tagged with this artist as its source before wrapping. The

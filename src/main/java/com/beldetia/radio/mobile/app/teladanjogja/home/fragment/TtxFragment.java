@@ -158,7 +158,7 @@ public class TtxFragment extends BaseFragment  {
                 return;
             }
 
-            Log.e(":::::::::::::::::::::", new Gson().toJson(curationPagesMetadataList));
+            Log.e("TtxFragment", new Gson().toJson(curationPagesMetadataList));
 
             // Clearing first makes a refresh replace the list instead of appending a second copy.
             mCurationAdapter.clearAll();
@@ -183,7 +183,7 @@ public class TtxFragment extends BaseFragment  {
 
         @Override
         public void onFailure(Call<List<CurationPagesMetadata>> call, Throwable t) {
-            Log.e(":::::::::::::::::::::", t.getMessage() + "");
+            Log.e("TtxFragment", t.getMessage() + "");
 
             showErrorConnetion();
         }

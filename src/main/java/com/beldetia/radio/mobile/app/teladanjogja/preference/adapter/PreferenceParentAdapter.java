@@ -92,7 +92,7 @@ public class PreferenceParentAdapter
                 // The list is cleared first so that showMore() replaces the shown children instead
                 // of appending to them.
                 holder.adapter.clearAll();
-                Log.e("sssssssssssss",""+model.showMore().size());
+                Log.e("PreferenceParent",""+model.showMore().size());
                 holder.adapter.add((List<BasePreferenceModel>) model.showMore());
             }
         });
@@ -100,7 +100,7 @@ public class PreferenceParentAdapter
 
     private void bindRadioType(PreferenceParentHolder holder, int position) {
         final BasePreferenceModel model = get(position);
-        Log.e("...........", "bindRadioType");
+        Log.e("PreferenceParent", "bindRadioType");
 
         PreferenceRadioAdapter preferenceRadioAdapter = new PreferenceRadioAdapter(context);
         preferenceRadioAdapter.add((List<BasePreferenceModel>) model.getChildren());
