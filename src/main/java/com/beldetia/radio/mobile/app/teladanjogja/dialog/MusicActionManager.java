@@ -35,7 +35,6 @@ public class MusicActionManager extends DialogActionManager {
 
 	private FavoritesService mFavoritesService;
 	private Music mMusic;
-	private Realm mRealm;
 
 	private DialogAction[] mActions;
 
@@ -80,7 +79,7 @@ public class MusicActionManager extends DialogActionManager {
 
 		// A MusicData row with the same id means the track is already stored offline, so only the
 		// remove action is offered.
-		mRealm = Realm.getDefaultInstance();
+		Realm mRealm = Realm.getDefaultInstance();
 		boolean isOffline = mRealm.where(MusicData.class).equalTo("id", mMusic.getId()).findAll().size() > 0;
 		mRealm.close();
 		if (isOffline) {

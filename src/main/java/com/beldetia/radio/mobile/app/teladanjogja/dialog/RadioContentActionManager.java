@@ -38,7 +38,6 @@ import retrofit2.Response;
 public class RadioContentActionManager extends DialogActionManager {
     private RadioContent mRadioContent;
 
-    private Realm mRealm;
     private FavoritesService mFavoritesService;
 
     public RadioContentActionManager(RadioContent upload, ClickOnDialog target, int pos) {
@@ -51,9 +50,9 @@ public class RadioContentActionManager extends DialogActionManager {
     @Override
     public void loadDialogActions(final BaseActivity activity, final LoadFinishedListener callback) {
         // The list is built synchronously and reaches the listener only after the favorite check
-        // answers or fails. When it answers, without a feed the final order has 8 entries: library, up next, playlist,
-        // radio, article, timeline, share, offline. With a feed it has 10, because edit and delete
-        // come before timeline.
+        // answers or fails. When it answers, without a feed the final order has 8 entries:
+        // library, up next, playlist, radio, article, timeline, share, offline. With a feed it has
+        // 10, because edit and delete come before timeline.
         final List<DialogAction> actions = new ArrayList<>();
         actions.add(new ActionAddUpNext());
         actions.add(new ActionAddToPlaylist());
@@ -72,7 +71,7 @@ public class RadioContentActionManager extends DialogActionManager {
         }
         // Any stored RadioContentData with the same id counts as offline. Exactly one of Remove
         // Offline or Take Offline is added.
-        mRealm = Realm.getDefaultInstance();
+        Realm mRealm = Realm.getDefaultInstance();
         boolean storedOffline = mRealm.where(RadioContentData.class).equalTo("id", mRadioContent.getId()).findAll().size() > 0;
         mRealm.close();
         if (storedOffline) {

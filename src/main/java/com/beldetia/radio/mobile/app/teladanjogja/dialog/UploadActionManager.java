@@ -32,7 +32,6 @@ import retrofit2.Response;
  */
 public class UploadActionManager extends DialogActionManager {
     private Upload mUpload;
-    private Realm mRealm;
     private FavoritesService mFavoritesService;
 
     public UploadActionManager(Upload upload, ClickOnDialog target, int pos) {
@@ -64,7 +63,7 @@ public class UploadActionManager extends DialogActionManager {
 
         // Any stored UploadedData with this id counts as offline. Exactly one of Remove Offline or
         // Take Offline is added.
-        mRealm = Realm.getDefaultInstance();
+        Realm mRealm = Realm.getDefaultInstance();
         boolean isOffline = mRealm.where(UploadedData.class).equalTo("id", mUpload.getId()).findAll().size() > 0;
         mRealm.close();
         if (isOffline) {

@@ -311,7 +311,7 @@ public class PlaylistContentAdapter extends EndlessScrollAdapter<PlaylistsConten
         Realm mRealm = Realm.getDefaultInstance();
         RealmResults<MusicPlaylist> realmResults = mRealm.where(MusicPlaylist.class).equalTo("playlistId", mPlaylistId).findAll();
         List<PlaylistsContentsResponse> models = new ArrayList<>();
-        Set<Object> loadedIds = new HashSet<>();
+        Set<String> loadedIds = new HashSet<>();
         for (PlaylistsContentsResponse loaded : getAll()) {
             loadedIds.add(loaded.getContentId());
         }

@@ -154,7 +154,6 @@ public class FavoritesUploadAdapter extends EndlessScrollAdapter<Upload, Row3Lin
 	 * Loads every stored upload as one page and then stops paging, since local data is not paged.
 	 */
 	public void getLocalData() {
-		Realm 	mRealm = this.mRealm;
 		RealmResults<UploadedData> realmResults = mRealm.where(UploadedData.class).findAll();
 		List<Upload> uploadList = new ArrayList<>();
 		

@@ -38,7 +38,7 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
      * already in the list gets no second isFollowing request. Callbacks remove the entry on both
      * response and failure.
      */
-    private List<Integer> mInNetworkQueue;
+    private List<Integer> mInNetworkQueue = new ArrayList<>();
 
     public MoreCurationGridAdapter(BaseActivity activity, DataFilter dataFilter, String sourceContentId) {
         super(activity, dataFilter, sourceContentId);
@@ -53,9 +53,6 @@ public class MoreCurationGridAdapter extends MoreCurationAdapter<MoreCurationGri
 
     @Override
     public MoreCurationGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (mInNetworkQueue == null) {
-            mInNetworkQueue = new ArrayList<>();
-        }
         return new MoreCurationGridViewHolder(parent);
     }
 
