@@ -49,6 +49,11 @@ public class RadioCurationFragment extends BaseFragment{
     private BaseCallback<AppResponse> mAppCallback = new BaseCallback<AppResponse>() {
         @Override
         public void onSucces(Call<AppResponse> call, Response<AppResponse> response) {
+            // The page request reads the account through the activity, which a fragment that
+            // has left no longer has.
+            if (getContext() == null) {
+                return;
+            }
             mCurationAdapter.clearAll();
             mAppResponse = response.body();
             String radioPageId = mAppResponse.getCurationPages().getRadioPage();
@@ -130,8 +135,10 @@ public class RadioCurationFragment extends BaseFragment{
             @Override
             public void onEmpty() {
                 noContentView.setVisibility(View.VISIBLE);
-                Glide.with(getContext()).load(R.drawable.no_content).into(imgEmpty);
-                txtEmpty.setText(getString(R.string.no_content_yet));
+                if (getContext() != null) {
+                    Glide.with(getContext()).load(R.drawable.no_content).into(imgEmpty);
+                    txtEmpty.setText(getString(R.string.no_content_yet));
+                }
                 mSwipeContainer.setRefreshing(false);
             }
 
@@ -156,11 +163,14 @@ public class RadioCurationFragment extends BaseFragment{
 
     /**
      * Only call once onCreateView has run: the empty-state views are used with no null check; only
-     * the spinner is checked.
+     * the spinner is checked. Without a context (the fragment has left) only the spinner stops.
      */
     private void showErrorConnetion(){
         if (mSwipeContainer != null){
             mSwipeContainer.setRefreshing(false);
+        }
+        if (getContext() == null){
+            return;
         }
         noContentView.setVisibility(View.VISIBLE);
         Glide.with(getContext()).load(R.drawable.no_connection).into(imgEmpty);
