@@ -235,6 +235,11 @@ public class CurationPageFragment extends BaseFragment {
     private BaseCallback<AppResponse> mAppCallback = new BaseCallback<AppResponse>() {
         @Override
         public void onSucces(Call<AppResponse> call, Response<AppResponse> response) {
+            // The page request reads the account through the activity, which a fragment that
+            // has left no longer has.
+            if (getContext() == null) {
+                return;
+            }
             // The list is cleared when the app response arrives, not when the page response
             // arrives. A refresh therefore replaces the items instead of appending to them.
             mCurationAdapter.clearAll();

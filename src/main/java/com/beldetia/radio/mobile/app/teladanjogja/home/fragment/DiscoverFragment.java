@@ -213,6 +213,12 @@ public class DiscoverFragment extends BaseFragment {
     private BaseCallback<AppResponse> mAppCallback = new BaseCallback<AppResponse>() {
         @Override
         public void onSucces(Call<AppResponse> call, Response<AppResponse> response) {
+            // The page request reads the account through the activity, which a fragment that
+            // has left no longer has.
+            if(getContext() == null)
+            {
+                return;
+            }
             mCurationAdapter.clearAll();
             mAppResponse = response.body();
             String hitsPageId = mAppResponse.getCurationPages().getDiscoverPage();

@@ -200,6 +200,11 @@ public class HitsFragment extends BaseFragment {
     private BaseCallback<AppResponse> mAppCallback = new BaseCallback<AppResponse>() {
         @Override
         public void onSucces(Call<AppResponse> call, Response<AppResponse> response) {
+            // The page request reads the account through the activity, which a fragment that
+            // has left no longer has.
+            if (getContext() == null) {
+                return;
+            }
             // Clearing waits for the app record, so a failed refresh leaves the previous items on
             // screen.
             mCurationAdapter.clearAll();
