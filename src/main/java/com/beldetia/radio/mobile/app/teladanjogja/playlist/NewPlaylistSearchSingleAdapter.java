@@ -50,7 +50,8 @@ public class NewPlaylistSearchSingleAdapter extends EndlessScrollAdapter<ModelWi
     private String mQuery;
 
     private int mCategory;
-    private int mNbRecordPerLoad;
+    private static final int DEFAULT_RECORD_PER_LOAD = 20;
+    private int mNbRecordPerLoad = DEFAULT_RECORD_PER_LOAD;
     private Map<Integer, String> mTitles;
     private Map<Integer, Boolean> hasMore;
     private int mHighlightedTextColor;
