@@ -67,8 +67,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(Call<Account> call, Response<Account> response) {
                 Account account = response.body();
-                // error responses carry no body
-                if (account == null) {
+                // error responses carry no body; a screen that has been left has no context
+                if (account == null || getContext() == null) {
                     return;
                 }
                 Glide.with(getContext()).load(account.getCoverImageSmall()).centerCrop().into(imgProfile);
