@@ -445,9 +445,10 @@ public class SingleFeedFragment extends BaseFragment {
         call.enqueue(new Callback<Feed>() {
             @Override
             public void onResponse(Call<Feed> call, Response<Feed> response) {
-                // Only a 2xx reply fills in the feed. Any other reply, or a failure, leaves the
-                // layout's default views with none of the listeners from detail() attached.
-                if (response.isSuccessful()) {
+                // Only a 2xx reply fills in the feed, and only while the screen is still shown. Any
+                // other reply, or a failure, leaves the layout's default views with none of the
+                // listeners from detail() attached.
+                if (response.isSuccessful() && getContext() != null) {
 
                     // On Android, Retrofit delivers this callback on the main thread, so detail()
                     // can touch the views directly.
