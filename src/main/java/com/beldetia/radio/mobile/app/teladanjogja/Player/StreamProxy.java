@@ -53,8 +53,14 @@ public class StreamProxy implements Runnable{
 
 		try {
 			thread.join(5000);
+			// Frees the port; a failed bind left no socket to close.
+			if (socket != null) {
+				socket.close();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+		} catch (IOException e) {
+			Log.e(TAG, "Error closing server", e);
 		}
 
 	}
@@ -64,13 +70,16 @@ public class StreamProxy implements Runnable{
 
 		Log.e(TAG, "Run");
 		Looper.prepare();
-		isRunning = true;
+		// A failed bind in the constructor leaves no socket, so the loop does not run.
+		isRunning = socket != null;
 				
 		while (isRunning) {
 			try {
 				Socket client = socket.accept();
 				if (client != null) {
 					Log.e(TAG, "client connected");
+					// Nothing here serves the client, so it is closed rather than left open.
+					client.close();
 				}
 			} catch (SocketTimeoutException e) {
 				Log.e(TAG, "SocketTimeoutException connecting to client", e);
