@@ -10,6 +10,11 @@ public abstract class RealmObject {
      */
     transient boolean managed;
 
+    /** True while this instance is a row of the store, as above. */
+    public final boolean isManaged() {
+        return managed;
+    }
+
     /**
      * Removes this row from the store; links to it in other rows become null and it leaves every
      * RealmList holding it. Needs a write transaction on this thread.

@@ -132,10 +132,13 @@ public class MusicData extends RealmObject implements MusicDataRealmProxyInterfa
     /**
      * Overwrites this object in place, unlike cloneMusic, which makes a new one. On a managed
      * instance the setters write through to Realm, so the call must run inside a write
-     * transaction. Lyric is not touched and keeps its current value.
+     * transaction, and the id, its primary key, is kept: Realm refuses to change it. Lyric is not
+     * touched and keeps its current value.
      */
     public void fill(Music m){
-        setId(m.getId());
+        if (!isManaged()) {
+            setId(m.getId());
+        }
         setArtist(m.getArtist());
         setName(m.getName());
         setAccountId(m.getAccountId());

@@ -165,11 +165,14 @@ public class UploadedData extends RealmObject {
 
     /**
      * Overwrites the same fields as clone on an existing object. On a managed object this must run
-     * inside a Realm write transaction.
+     * inside a Realm write transaction, and the id, its primary key, is kept: Realm refuses to
+     * change it.
      */
     public void fill(Upload upload) {
 
-        this.setId(upload.getId());
+        if (!isManaged()) {
+            this.setId(upload.getId());
+        }
         this.setAudio(upload.getAudio());
         this.setAccountId(upload.getAccountId());
         this.setCaption(upload.getCaption());
