@@ -286,8 +286,8 @@ public class SignUpFragment extends Fragment implements DatePickerDialog.OnDateS
         btn.setBackgroundResource(R.drawable.bg_button_blue_shadow);
         btn .setTextColor(getResources().getColor(R.color.white));
         this.isMale = isMale;
-        // Sign-up sends a gender only once a button has been tapped. Update always sends one,
-        // which is "male" if none was chosen, since isMale starts true.
+        // Sign-up sends a gender only once a button has been tapped; update sends the stored one
+        // until then.
         isSelectGender = true;
     }
 
@@ -427,8 +427,9 @@ public class SignUpFragment extends Fragment implements DatePickerDialog.OnDateS
     }
 
     /**
-     * Unlike sign-up, every field is sent even when blank. The current profile picture is sent
-     * back unchanged from the account.
+     * Unlike sign-up, every field is sent even when blank, except the gender and birthday, which
+     * the form doesn't show: untouched, the stored ones are sent. The current profile picture is
+     * sent back unchanged from the account.
      */
     private void Update(){
         hidekeyboard();
@@ -448,8 +449,8 @@ public class SignUpFragment extends Fragment implements DatePickerDialog.OnDateS
         updateRequest.setLastName(last);
         updateRequest.setEmail(email);
         updateRequest.setUsername(user);
-        updateRequest.setBirthday(date);
-        updateRequest.setGender(gender);
+        updateRequest.setBirthday(date.isEmpty() ? account.getBirthday() : date);
+        updateRequest.setGender(isSelectGender ? gender : account.getGender());
         updateRequest.setProfilePicture(account.getCoverImageExtraLarge());
 
 
