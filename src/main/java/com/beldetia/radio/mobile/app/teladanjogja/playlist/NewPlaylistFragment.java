@@ -170,7 +170,8 @@ public class NewPlaylistFragment extends BaseFragment implements View.OnClickLis
         mBtnAddMore.setOnClickListener(this);
         mBtnChangePicture.setOnClickListener(this);
 
-        // Public is selected each time the view is built, and its label is highlighted to match.
+        // Public is selected each time the view is built, and its label is highlighted to match; a
+        // private playlist being edited selects private below.
         mRadioPublic.setChecked(true);
         mRadioPublic.setOnClickListener(this);
         mRadioPrivate.setOnClickListener(this);
@@ -180,6 +181,9 @@ public class NewPlaylistFragment extends BaseFragment implements View.OnClickLis
         if (mPlaylist!=null){
             mEtName.setText(mPlaylist.getName());
             mEtCaption.setText(mPlaylist.getCaption());
+            if (Boolean.TRUE.equals(mPlaylist.getPrivate())) {
+                mRadioPrivate.performClick();
+            }
             checkFinished();
         }
         ItemTouchHelper.Callback callback =
