@@ -1018,12 +1018,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 } else {
                     Log.e("getInstallationError", response.message());
+                    onFailureConnectGcm();
                 }
             }
 
             @Override
             public void onFailure(Call<InstallationCheck> call, Throwable t) {
                 Log.e("getInstallationError", t.toString());
+                onFailureConnectGcm();
             }
         });
     }
