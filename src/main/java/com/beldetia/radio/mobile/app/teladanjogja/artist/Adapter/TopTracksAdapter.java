@@ -114,8 +114,8 @@ public class TopTracksAdapter extends EndlessScrollAdapter<Music, Row3Line> {
         } else {
             holder.imgOffline.setVisibility(View.GONE);
         }
-        // The cover comes from the track's album and is checked with verifyUrl as given.
-        imageUrl = m.getAlbum().getCoverImageMedium();
+        // The cover comes from the track's album; a relative path gets the API base first.
+        imageUrl = UrlUtil.appendApiUrl(m.getAlbum().getCoverImageMedium());
 
         if(UrlUtil.verifyUrl(imageUrl)) {
             Glide.with(mActivity).load(imageUrl).centerCrop().into(holder.mImg);

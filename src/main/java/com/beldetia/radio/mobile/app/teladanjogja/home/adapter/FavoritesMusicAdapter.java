@@ -10,6 +10,7 @@ import com.beldetia.radio.mobile.app.teladanjogja.PlaceholderUtil;
 import com.beldetia.radio.mobile.app.teladanjogja.Player.Media.MediaWrapper;
 import com.beldetia.radio.mobile.app.teladanjogja.R;
 import com.beldetia.radio.mobile.app.teladanjogja.Realm.model.MusicData;
+import com.beldetia.radio.mobile.app.teladanjogja.UrlUtil;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.EndlessScrollAdapter;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.ServiceGenerator;
 import com.beldetia.radio.mobile.app.teladanjogja.apiclient.model.DataListModel;
@@ -119,7 +120,7 @@ public class FavoritesMusicAdapter extends EndlessScrollAdapter<Music, Row3Line>
         }else{
             holder.imgOffline.setVisibility(View.GONE);
         }
-        String imageUrl = m.getAlbum().getCoverImageMedium();
+        String imageUrl = UrlUtil.appendApiUrl(m.getAlbum().getCoverImageMedium());
         PlaceholderUtil.into(mActivity, m.getImages().getPlaceholder(), imageUrl, holder.mImg);
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
