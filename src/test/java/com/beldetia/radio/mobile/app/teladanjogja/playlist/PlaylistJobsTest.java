@@ -139,6 +139,7 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         row(content, 1).findViewById(R.id.btn_remove).performClick(); // Bengawan Solo
         assertEquals(List.of("Jogja Pagi: Kabar Malioboro", "Jembatan Merah"), names(content, R.id.tv_name));
         ((EditText) main.findViewById(R.id.et_name)).setText("Keroncong Malam");
+        main.findViewById(R.id.radio_private).performClick();
         shadowOf(main).clickMenuItem(R.id.action_done);
 
         waitFor("the page again", () -> main.getFragment() instanceof PlaylistFragment && shows(main, R.id.tv_title));
@@ -148,6 +149,14 @@ public class PlaylistJobsTest extends PlaylistAppTest {
         RecyclerView reloaded = main.findViewById(R.id.rv_song);
         waitFor("the new order", () -> reloaded.getAdapter().getItemCount() == 2
                 && names(reloaded, R.id.tv_title).equals(List.of("Jogja Pagi: Kabar Malioboro", "Jembatan Merah")));
+
+        // edited again, with only its caption changed, it stays private
+        main.findViewById(R.id.btn_edit).performClick();
+        waitFor("the playlist form", () -> main.getFragment() instanceof NewPlaylistFragment && shows(main, R.id.btn_add_song));
+        ((EditText) main.findViewById(R.id.et_caption)).setText("Lagu malam");
+        shadowOf(main).clickMenuItem(R.id.action_done);
+        waitFor("the caption stored", () -> "Lagu malam".equals(playlistsNamed("Keroncong Malam").get(0).get("caption").getAsString()));
+        assertTrue(playlistsNamed("Keroncong Malam").get(0).get("isPrivate").getAsBoolean());
     }
 
     @Test
