@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.NavigationView;
 import android.widget.Switch;
 
 import com.beldetia.radio.mobile.app.teladanjogja.R;
@@ -42,6 +43,16 @@ public class SettingsTest extends BrowsingTest {
         open(main);
         assertFalse(toggle(main, R.id.switch_free_popup).isChecked());
         assertTrue(toggle(main, R.id.switch_auto_play).isChecked());
+
+        // left again before the account answers, the late answer is passed over
+        main.onBackPressed();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getFragment() instanceof SettingFragment);
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor("the account's answer", () -> System.currentTimeMillis() > answered);
     }
 
     @Test
